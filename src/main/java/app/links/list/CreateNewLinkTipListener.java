@@ -1,0 +1,28 @@
+package app.links.list;
+
+import android.app.Activity;
+import android.view.View;
+
+import c.c.b.b.e.a.g82;
+
+/**
+ * Shows the "Create a new link instead!" message. Any exception is printed and swallowed so the
+ * click cannot crash.
+ */
+public class CreateNewLinkTipListener implements View.OnClickListener {
+
+    public final Activity activity;
+
+    public CreateNewLinkTipListener(LinkAdapter adapter, Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            g82.M(activity,"Create a new link instead!");
+        }catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

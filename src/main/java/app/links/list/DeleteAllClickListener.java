@@ -1,0 +1,80 @@
+package app.links.list;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+
+import app.common.BackgroundTask;
+import app.search.SearchFragment;
+import app.storage.LinkDatabase;
+
+import c.c.b.b.e.a.g82;
+
+import com.google.android.material.bottomappbar.BottomAppBar;
+import com.draverex.savelinks.R;
+
+public class DeleteAllClickListener implements View.OnClickListener {
+    public final LinkAdapter page;
+
+    public DeleteAllClickListener(LinkAdapter page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The database is opened before the task starts and closed only in onPostExecute, so it
+        // stays open for the whole background loop.
+        final SQLiteDatabase db = new LinkDatabase(page.activity).getWritableDatabase();
+        g82.N(page.activity, "Deleting Data...");
+        new BackgroundTask(page.activity) {
+            @Override
+            public void doInBackground() {
+                for (String str : page.selectedLinks) {
+                    // remove from the shown list and the database, then from the full list
+                    for (int i = 0; i < page.links.size(); i++) {
+                        // Only the first match in each list is removed for each selected URL. The
+                        // database row is deleted only when the URL is found in page.links, and
+                        // that delete removes every row with that link.
+                        if (page.links.get(i).link.equals(str)) {
+                            page.links.remove(i);
+                            db.delete("AllLinks", "link = ?", new String[]{str});
+                            break;
+                        }
+                    }
+                    for (int i = 0; i < page.allLinks.size(); i++) {
+                        if (page.allLinks.get(i).link.equals(str)) {
+                            page.allLinks.remove(i);
+                            break;
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onPostExecute() {
+                db.close();
+                g82.N(page.activity, "Data Deleted Successfully!");
+                // Clicking cancel clears the selection and sends "0", which restores the normal
+                // bottom bar.
+                page.activity.findViewById(R.id.cancelSelectionBtn).performClick();
+                page.k.b();
+                if (page.links.size() == 0) {
+                    SearchFragment.searchNoDataCard.setVisibility(View.VISIBLE);
+                }
+                // With no links left at all, the empty view replaces the list and search is
+                // cleared and disabled.
+                if (page.allLinks.size() == 0) {
+                    page.activity.findViewById(R.id.noDataFound).setVisibility(View.VISIBLE);
+                    page.activity.findViewById(R.id.recyclerView).setVisibility(View.GONE);
+                    SearchFragment.searchView.setText("");
+                    SearchFragment.searchView.setHint("search");
+                    SearchFragment.searchView.setEnabled(false);
+                }
+                // This applies when fewer than four links remain, for example after deleting 5 of
+                // 8.
+                if (page.allLinks.size() < 4) {
+                    ((BottomAppBar) page.activity.findViewById(R.id.bottomAppBar)).J();
+                }
+            }
+        }.execute();
+    }
+}

@@ -1,0 +1,127 @@
+package app.links.list;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.EditText;
+
+import app.model.SavedLink;
+import app.search.HomeFragment;
+import app.storage.LinkDatabase;
+
+import c.c.b.b.e.a.g82;
+
+import com.google.android.material.tabs.TabLayout;
+import com.draverex.savelinks.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Saves the edit dialog for LinkAdapter2. Both fields must be non-empty and the URL changed. A new
+ * URL that is already stored sends the user to the search tab instead.
+ */
+public class EditSaveListener implements View.OnClickListener {
+    public final LinkAdapter2 owner;
+    public final EditText urlInput;
+    public final SavedLink original;
+    public final boolean[] flags;
+    public final Activity activity;
+    public final Dialog dialog;
+    public final EditText titleInput;
+    public final int position;
+
+    public EditSaveListener(
+            LinkAdapter2 owner, EditText titleInput, EditText urlInput,
+                             Activity activity, SavedLink link,
+                             Dialog dialog, boolean[] flagHolder, int itemPos) {
+        this.owner = owner;
+        this.titleInput = titleInput;
+        this.urlInput = urlInput;
+        this.activity = activity;
+        this.original = link;
+        this.dialog = dialog;
+        this.flags = flagHolder;
+        this.position = itemPos;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // titleFill and urlFill are true when their field is empty.
+        boolean titleFill = titleInput.getText().toString().isEmpty();
+        boolean urlFill = urlInput.getText().toString().isEmpty();
+
+        if (!titleFill && !urlFill) {
+
+            // Only the URL is compared, so a title-only change is rejected.
+            boolean unEditedLink = urlInput.getText().toString().equals(original.link);
+
+            if (!unEditedLink) {
+                // Checked against the database, so links missing from the current list still
+                // count.
+                boolean isExist = owner.database.isLinkSaved(urlInput.getText().toString());
+                if (!isExist) {
+
+                    // Day/month/year with two-digit day and month.
+                    String currentDate = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
+                    LinkDatabase linkDatabase = new LinkDatabase(activity);
+                    EditText topic = dialog.findViewById(R.id.enterTitle);
+                    EditText link = dialog.findViewById(R.id.enterUrl);
+
+                    // flags[0] goes to updateLink. Below, the list entry takes currentDate only
+                    // when it is true and otherwise keeps the original date.
+                    linkDatabase.updateLink(currentDate, topic.getText().toString(),link.getText().toString(),this.flags[0],original.id);
+
+                    //Update list on operation success :)
+
+                    if ( this.flags[0]) {
+
+                            this.owner.links.set(position, new SavedLink(original.id, currentDate,
+                                    topic.getText().toString(), link.getText().toString()));
+
+                    }
+
+                    else {
+                        this.owner.links.set(position, new SavedLink(original.id, original.date,
+                                topic.getText().toString(), link.getText().toString()));
+                    }
+
+
+                    this.dialog.dismiss();
+
+                    // Only the edited row is rebound.
+                    this.owner.notifyItemRangeChanged(position, 1);
+                }
+
+                else {
+                    g82.M(activity,"Link Already Exist And Here It Is :)");
+                    dialog.dismiss();
+                    // Switches search to URL matching. commit writes synchronously, so LinkFilter
+                    // reads "link" after the tab change.
+                    SharedPreferences.Editor editor = owner.settings.preferences.edit();
+                    editor.putString("SearchUsing","link");
+                    editor.commit();
+                    HomeFragment.searchLink = urlInput.getText().toString();
+                    TabLayout tabLayout = activity.findViewById(R.id.tabLayout);
+                    // Index 2 is taken as the search tab. With fewer than three tabs, getTabAt
+                    // returns null.
+                    TabLayout.Tab searchTab = tabLayout.getTabAt(2);
+                    searchTab.select();
+                }
+            }
+
+            else {
+                g82.M(activity,"Edit link first!");
+            }
+        }
+
+        else {
+            g82.N(activity,"Fill the blank field first");
+        }
+
+    }
+
+
+}

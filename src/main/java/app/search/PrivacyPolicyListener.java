@@ -1,0 +1,29 @@
+package app.search;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import c.c.b.b.e.a.g82;
+
+/**
+ * Opens the privacy policy page with a view intent. Any exception from starting it is reported
+ * through g82.N and not rethrown.
+ */
+public class PrivacyPolicyListener implements View.OnClickListener {
+    public final SettingsFragment fragment;
+    public PrivacyPolicyListener( SettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            fragment.A0(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://privacy.example/privacy-policy")));
+        }catch (Exception e){
+            e.printStackTrace();
+            g82.N(fragment.context , e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.search;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import c.c.b.b.e.a.g82;
+
+/**
+ * Opens the store page built from this app's own package name. If starting the intent throws, the
+ * message goes to g82.N instead of propagating.
+ */
+public class RateUsListener implements View.OnClickListener{
+    public final SettingsFragment fragment;
+    public RateUsListener( SettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        try {
+            fragment.A0(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + fragment.p0().getPackageName())));
+        }catch (Exception e){
+            e.printStackTrace();
+            g82.N(fragment.context , e.getMessage());
+        }
+    }
+}
