@@ -1,14 +1,15 @@
 package app.common;
 
-import c.c.b.d.a.i.r;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Completion callback that ignores the task and its result.
  */
-public class EmptyTaskListener implements c.c.b.d.a.i.a_2<Void> {
+public class EmptyTaskListener implements OnCompleteListener<Void> {
 
     @Override
-    public void a(r<Void> task) {
+    public void onComplete(Task<Void> task) {
         return;
     }
 }

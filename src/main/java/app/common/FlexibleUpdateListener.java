@@ -5,28 +5,34 @@ import android.content.IntentSender;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
+
 /**
- * When b is 2 and a(c_2.a(1)) is non-null, this marks the app as outdated and then calls b with 1
- * and 11.
+ * When an update is available and an immediate update is allowed, this marks the app as outdated
+ * and then starts the immediate update flow with request code 11.
  */
-public  class FlexibleUpdateListener implements c.c.b.d.a.i.c_2 {
+public  class FlexibleUpdateListener implements OnSuccessListener<Object> {
 
     public final AppPreferences prefs;
-    public final c.c.b.d.a.a.b_2 appUpdateManager;
+    public final AppUpdateManager appUpdateManager;
     public final Activity activity;
 
-    public FlexibleUpdateListener(AppPreferences prefs, c.c.b.d.a.a.b_2 appUpdateManager, Activity activity) {
+    public FlexibleUpdateListener(AppPreferences prefs, AppUpdateManager appUpdateManager, Activity activity) {
         this.prefs = prefs;
         this.appUpdateManager = appUpdateManager;
         this.activity = activity;
     }
 
     @Override
-    public void a(Object o) {
-        c.c.b.d.a.a.a_2 appUpdateInfo = (c.c.b.d.a.a.a_2) o;
-        Log.e("AVAILABLE_VERSION_CODE" , appUpdateInfo.a + "");
-        if (appUpdateInfo.b == 2
-                && appUpdateInfo.a(c.c.b.d.a.a.c_2.a(1)) != null) {
+    public void onSuccess(Object o) {
+        AppUpdateInfo appUpdateInfo = (AppUpdateInfo) o;
+        Log.e("AVAILABLE_VERSION_CODE" , appUpdateInfo.availableVersionCode() + "");
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
+                && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
             // Flag the app as outdated before launching the update flow
             SharedPreferences.Editor editor = prefs.preferences.edit();
             // SettingsFragment checks for "1.2" before closing the app. commit writes it
@@ -35,9 +41,9 @@ public  class FlexibleUpdateListener implements c.c.b.d.a.i.c_2 {
             editor.commit();
             try {
                     // The stored marker stays set even if this call throws.
-                    appUpdateManager.b(
+                    appUpdateManager.startUpdateFlowForResult(
                             appUpdateInfo,
-                            1,
+                            AppUpdateType.IMMEDIATE,
                             activity,
                             11);
             } catch (IntentSender.SendIntentException e) {

@@ -16,7 +16,7 @@ public class SwipeDrawParams {
 
     public Canvas c;
     public RecyclerView recyclerView;
-    public RecyclerView.d0 viewHolder;
+    public RecyclerView.ViewHolder viewHolder;
     public float dX;
     public int actionState;
     public float textSize = 14F;
@@ -34,7 +34,7 @@ public class SwipeDrawParams {
     public SwipeDrawParams(
             Canvas c,
             RecyclerView recyclerView,
-            RecyclerView.d0 viewHolder,
+            RecyclerView.ViewHolder viewHolder,
             float dX,
             int actionState) {
         this.c = c;

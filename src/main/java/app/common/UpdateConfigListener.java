@@ -2,11 +2,16 @@ package app.common;
 
 import android.content.SharedPreferences;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
+
 /**
  * Uses the same condition as FlexibleUpdateListener but only writes the "appconfig" marker and
  * starts nothing.
  */
-public class UpdateConfigListener implements c.c.b.d.a.i.c_2 {
+public class UpdateConfigListener implements OnSuccessListener<Object> {
     public final AppPreferences prefs;
 
     public UpdateConfigListener(AppPreferences prefs) {
@@ -14,9 +19,9 @@ public class UpdateConfigListener implements c.c.b.d.a.i.c_2 {
     }
 
     @Override
-    public void a(Object o) {
-        c.c.b.d.a.a.a_2 appUpdateInfo = (c.c.b.d.a.a.a_2) o;
-        if (appUpdateInfo.b == 2 && appUpdateInfo.a(c.c.b.d.a.a.c_2.a(1)) != null) {
+    public void onSuccess(Object o) {
+        AppUpdateInfo appUpdateInfo = (AppUpdateInfo) o;
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
             SharedPreferences.Editor editor = prefs.preferences.edit();
             editor.putString("appconfig", "1.2");
             editor.commit();

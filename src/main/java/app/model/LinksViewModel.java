@@ -1,12 +1,12 @@
 package app.model;
 
-import b.n.o;
-import b.n.v;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 /**
  * View model exposing one public String holder field, selectedLink.
  */
-public class LinksViewModel extends v {
-    public o<String> selectedLink = new o<>();
+public class LinksViewModel extends ViewModel {
+    public MutableLiveData<String> selectedLink = new MutableLiveData<>();
 
 }

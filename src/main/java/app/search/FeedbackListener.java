@@ -20,7 +20,7 @@ public class FeedbackListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            fragment.A0(new Intent(Intent.ACTION_VIEW,
+            fragment.startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://feedback.example/form")));
         }catch (Exception e){
             e.printStackTrace();

@@ -43,14 +43,21 @@ import app.links.list.LinkAdapter2;
 import app.model.SavedLink;
 import app.storage.LinkDatabase;
 
-import b.k.d.m;
+import androidx.fragment.app.Fragment;
 
 import c.c.b.b.e.a.g82;
-import c.c.b.d.a.i.r;
+import com.google.android.gms.tasks.Task;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.android.gms.tasks.OnCompleteListener;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import com.draverex.savelinks.R;
 import com.draverex.savelinks.utils.Ripple;
 
@@ -59,7 +66,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
-public class HomeFragment extends m {
+public class HomeFragment extends Fragment {
 
 
     /**
@@ -84,7 +91,7 @@ public class HomeFragment extends m {
     public LinkAdapter2 adapter;
     public RelativeLayout topAppBar,snackbarLayout;
     public ReviewInfo reviewInfo;
-    public c.c.b.d.a.g.f reviewManager;
+    public ReviewManager reviewManager;
 
 
 
@@ -116,8 +123,8 @@ public class HomeFragment extends m {
         final EditText titleInput = (EditText) dialog.findViewById(R.id.enterTitle);
         final EditText linkInput = (EditText) dialog.findViewById(R.id.enterUrl);
 
-        if (q_2 != null){
-            linkInput.setText(q_2.getString("sharedLink"));// get shared link
+        if (getArguments() != null){
+            linkInput.setText(getArguments().getString("sharedLink"));// get shared link
             g82.M(context, "What you'd like to call this link.");
         }
 
@@ -156,7 +163,7 @@ public class HomeFragment extends m {
                     searchLink = linkInput.getText().toString();
 
                     ((TabLayout) activity.findViewById(R.id.tabLayout))
-                            .g(2).a();// switch to search screen
+                            .getTabAt(2).select();// switch to search screen
 
                     g82.e(activity,reviewInfo,reviewManager);
                     return;
@@ -187,7 +194,7 @@ public class HomeFragment extends m {
                 // With no adapter yet (for example, the list was empty), the list is rebuilt from
                 // the database instead of being notified.
                 if (adapter != null) {
-                    adapter.k.d(adapter.a() + 1, 1);
+                    adapter.notifyItemRangeInserted(adapter.getItemCount() + 1, 1);
                 } else {
                     loadLinks();
                 }
@@ -242,12 +249,12 @@ public class HomeFragment extends m {
 
 
     @Override
-    public View T(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is inflated and wired only once. Later calls return the cached rootView with
         // its existing listeners.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.home_fg, container, false);
-            activity = i(); context = m();
+            activity = getActivity(); context = getContext();
             recyclerView = rootView.findViewById(R.id.recyclerView);
             addLinkButton = rootView.findViewById(R.id.addLinkHome);
             loadingBar = rootView.findViewById(R.id.loadingData);
@@ -263,8 +270,8 @@ public class HomeFragment extends m {
             preferences = new AppPreferences(activity);
 
 
-            layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, true);
-            layoutManager.C1(true);
+            layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, true);
+            layoutManager.setStackFromEnd(true);
 
 
             try {
@@ -273,16 +280,16 @@ public class HomeFragment extends m {
                 // activity.
                 if (context.getApplicationContext() != null) context = context.getApplicationContext();
 
-                reviewManager = new c.c.b.d.a.g.f(new c.c.b.d.a.g.j(context));
+                reviewManager = ReviewManagerFactory.create(context);
 
-                reviewManager.a()
-                        .a(new c.c.b.d.a.i.a_2<ReviewInfo>() {
+                reviewManager.requestReviewFlow()
+                        .addOnCompleteListener(new OnCompleteListener<ReviewInfo>() {
                             @Override
-                            public void a(r<ReviewInfo> task) {
+                            public void onComplete(Task<ReviewInfo> task) {
                                 // reviewInfo stays null unless the request succeeds, so code
                                 // passing it on must accept null.
-                                if (task.d()) {
-                                    reviewInfo = task.c();
+                                if (task.isSuccessful()) {
+                                    reviewInfo = task.getResult();
                                 }
                             }
                         });
@@ -298,7 +305,7 @@ public class HomeFragment extends m {
             });
 
 
-            if (this.q_2 != null) showAddLinkDialog(activity);
+            if (this.getArguments() != null) showAddLinkDialog(activity);
 
             g82.p(activity);
 
@@ -319,7 +326,7 @@ public class HomeFragment extends m {
      */
 
     @Override
-    public void e0() {
+    public void onResume() {
         // recapturing the addLink FloatingActionButton
         ((FloatingActionButton) activity.findViewById(R.id.addLink)).setImageDrawable(context.getDrawable(R.drawable.ic_add));
         activity.findViewById(R.id.addLink)
@@ -329,8 +336,7 @@ public class HomeFragment extends m {
                         showAddLinkDialog(activity);
                     }
                 });// add link button
-        // flag the lifecycle callback as called
-        O = true;
+        super.onResume();
     }
 
     /*
@@ -406,65 +412,21 @@ public class HomeFragment extends m {
      */
     public static void setupRecycler(final HomeFragment fragment, LinkAdapter2 adapter, LinearLayoutManager linearLayoutManager){
         // attach the swipe helper to the list
-        b.p.e.n touchHelper = new b.p.e.n(fragment.swipeCallback);
-        RecyclerView target = fragment.recyclerView;
-        RecyclerView attached = touchHelper.r;
-        // Detaches from any previous list, then registers the decoration, item-touch listener and
-        // child-attach listener on target. It also loads the swipe escape velocity dimensions and
-        // scaled touch slop from target's resources.
-        if (attached != target) {
-            if (attached != null) {
-                attached.removeItemDecoration(touchHelper);
-                touchHelper.r.removeOnItemTouchListener(touchHelper.B);
-                touchHelper.r.removeOnChildAttachStateChangeListener(touchHelper);
-                for (int i = touchHelper.p.size() - 1; i >= 0; i--) {
-                    b.p.e.n.f recoverAnimation = touchHelper.p.get(0);
-                    touchHelper.m.a(recoverAnimation.e);
-                }
-                touchHelper.p.clear();
-                touchHelper.x = null;
-                touchHelper.y = -1;
-                VelocityTracker velocityTracker = touchHelper.t;
-                if (velocityTracker != null) {
-                    velocityTracker.recycle();
-                    touchHelper.t = null;
-                }
-                b.p.e.n.e_2 gestureListener = touchHelper.A;
-                if (gestureListener != null) {
-                    gestureListener.k = false;
-                    touchHelper.A = null;
-                }
-                if (touchHelper.z != null) {
-                    touchHelper.z = null;
-                }
-            }
-            touchHelper.r = target;
-            if (target != null) {
-                Resources resources = target.getResources();
-                touchHelper.f = resources.getDimension(b.p.b_2.item_touch_helper_swipe_escape_velocity);
-                touchHelper.g = resources.getDimension(b.p.b_2.item_touch_helper_swipe_escape_max_velocity);
-                touchHelper.q_2 = ViewConfiguration.get(touchHelper.r.getContext()).getScaledTouchSlop();
-                touchHelper.r.addItemDecoration(touchHelper);
-                touchHelper.r.addOnItemTouchListener(touchHelper.B);
-                touchHelper.r.addOnChildAttachStateChangeListener(touchHelper);
-                touchHelper.A = touchHelper.new e_2();
-                touchHelper.z = new b.h.l.e_2(touchHelper.r.getContext(), touchHelper.A);
-            }
-        }
+        new ItemTouchHelper(fragment.swipeCallback).attachToRecyclerView(fragment.recyclerView);
         // The layout manager is set before the adapter so the list can lay out items once data
         // arrives.
         fragment.recyclerView.setLayoutManager(linearLayoutManager);
-        fragment.recyclerView.setItemAnimator(new b.p.e.k());
+        fragment.recyclerView.setItemAnimator(new DefaultItemAnimator());
         fragment.recyclerView.setAdapter(adapter);
     }
 
 
     public Ripple filterIcon;
-    public b.p.e.n.g swipeCallback = new b.p.e.n.g(0, 4){
+    public ItemTouchHelper.SimpleCallback swipeCallback = new MainFragmentHost(this){
 
         @Override
-        public void f(Canvas c, RecyclerView recyclerView,
-                                        RecyclerView.d0 viewHolder,
+        public void onChildDraw(Canvas c, RecyclerView recyclerView,
+                                        RecyclerView.ViewHolder viewHolder,
                                         float dX, float dY,
                                         int actionState, boolean isCurrentlyActive) {
 
@@ -478,52 +440,52 @@ public class HomeFragment extends m {
                 if (params.actionState == 1 && params.dX < 0.0F) {
                     if (params.background != null) {
                         Drawable background = params.background;
-                        LinearLayout itemView = (LinearLayout) params.viewHolder.a;
+                        LinearLayout itemView = (LinearLayout) params.viewHolder.itemView;
                         background.setBounds(itemView.getLeft(), itemView.getTop(), itemView.getRight(), itemView.getBottom());
-                        background.draw(params.canvas);
+                        background.draw(params.c);
                     }
                     // iconSize stays 0 when no icon is drawn, so the text test below needs only
                     // the margin.
                     int iconSize = 0;
-                    int right = params.viewHolder.a.getRight();
+                    int right = params.viewHolder.itemView.getRight();
                     // The icon appears only once the swipe is wider than its right margin.
-                    if (params.iconRes != 0 && params.dX < -params.iconHorizontalMargin) {
-                        Drawable icon = b.h.e.a_2.e(params.recyclerView.getContext(), params.iconRes);
+                    if (params.iconRes != 0 && params.dX < -params.textPadding) {
+                        Drawable icon = ContextCompat.getDrawable(params.recyclerView.getContext(), params.iconRes);
                         if (icon != null) {
                             iconSize = icon.getIntrinsicHeight();
                             // The icon is treated as square, with width taken from its intrinsic
                             // height. Example: item top 100, bottom 300, icon 48 gives iconTop =
                             // 200/2 - 24 + 100 = 176, so it spans 176 to 224, centred on 200.
                             int halfIcon = iconSize / 2;
-                            int top = params.viewHolder.a.getTop();
-                            int iconTop = (params.viewHolder.a.getBottom() - params.viewHolder.a.getTop()) / 2 - halfIcon + top;
+                            int top = params.viewHolder.itemView.getTop();
+                            int iconTop = (params.viewHolder.itemView.getBottom() - params.viewHolder.itemView.getTop()) / 2 - halfIcon + top;
                             // right becomes the icon's left edge and is reused below to place the
                             // text.
-                            right = params.viewHolder.a.getRight() - params.iconHorizontalMargin - halfIcon * 2;
-                            icon.setBounds(right, iconTop, params.viewHolder.a.getRight() - params.iconHorizontalMargin, icon.getIntrinsicHeight() + iconTop);
+                            right = params.viewHolder.itemView.getRight() - params.textPadding - halfIcon * 2;
+                            icon.setBounds(right, iconTop, params.viewHolder.itemView.getRight() - params.textPadding, icon.getIntrinsicHeight() + iconTop);
                             if (params.iconTint != null) {
                                 icon.setColorFilter(params.iconTint.intValue(), PorterDuff.Mode.SRC_IN);
                             }
-                            icon.draw(params.canvas);
+                            icon.draw(params.c);
                         }
                     }
                     // Text is drawn only after the swipe also clears the icon width.
-                    if (params.text != null && params.text.length() > 0 && params.dX < -params.iconHorizontalMargin - iconSize) {
+                    if (params.text != null && params.text.length() > 0 && params.dX < -params.textPadding - iconSize) {
                         TextPaint paint = new TextPaint();
                         paint.setAntiAlias(true);
-                        paint.setTextSize(TypedValue.applyDimension(params.textUnit, params.textSize,
+                        paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, params.textSize,
                                 params.recyclerView.getContext().getResources().getDisplayMetrics()));
                         paint.setColor(params.backgroundColor);
-                        paint.setTypeface(b.b.k.m.e_2.y(params.recyclerView.getContext(), R.font.def));
+                        paint.setTypeface(ResourcesCompat.getFont(params.recyclerView.getContext(), R.font.def));
                         float textWidth = paint.measureText(params.text);
-                        double top = params.viewHolder.a.getTop();
+                        double top = params.viewHolder.itemView.getTop();
                         // The baseline sits at the item's vertical middle plus half the text size,
                         // which roughly centres the text. Example: top 100, bottom 300, size 40
                         // gives 100 + 100 + 20 = 220.
-                        int textY = (int) ((params.viewHolder.a.getBottom() - params.viewHolder.a.getTop()) / 2.0 + top + paint.getTextSize() / 2.0F);
+                        int textY = (int) ((params.viewHolder.itemView.getBottom() - params.viewHolder.itemView.getTop()) / 2.0 + top + paint.getTextSize() / 2.0F);
                         // Without an icon, right is still the item's right edge and the gap is the
                         // full margin. Next to an icon, the gap is half the margin.
-                        params.canvas.drawText(params.text, right - textWidth - (right == params.viewHolder.a.getRight() ? params.iconHorizontalMargin : params.iconHorizontalMargin / 2), textY,
+                        params.c.drawText(params.text, right - textWidth - (right == params.viewHolder.itemView.getRight() ? params.textPadding : params.textPadding / 2), textY,
                                 paint);
                     }
                 }
@@ -531,7 +493,7 @@ public class HomeFragment extends m {
                 // Drawing errors are only logged, so a bad resource never stops the swipe itself.
                 Log.e(SwipeDrawParams.class.getName(), e.getMessage());
             }
-            super.f(c,recyclerView,viewHolder,dX,dY,actionState,isCurrentlyActive);
+            super.onChildDraw(c,recyclerView,viewHolder,dX,dY,actionState,isCurrentlyActive);
         }
 
     };

@@ -49,9 +49,9 @@ public class LinkInsertListener implements View.OnClickListener {
         }
 
         HomeFragment home1 = host.fragment;
-        RecyclerView.g adapter = home1.adapter;
+        RecyclerView.Adapter adapter = home1.adapter;
         int selectedPosition = home1.selectedPosition;
-        adapter.k.d(selectedPosition, 1);
+        adapter.notifyItemRangeInserted(selectedPosition, 1);
 
         HomeFragment home2 = host.fragment;
         // The count text is taken from the list size, which already includes the inserted link.

@@ -59,7 +59,7 @@ public class LoadLinksTask extends BackgroundTask {
             fragment.noFilterDataCard.setVisibility(View.GONE);
             HomeFragment home = fragment;
             HomeFragment.setupRecycler(home, home.adapter, home.layoutManager);
-            fragment.totalLinksText.setText(String.valueOf(fragment.adapter.a()));
+            fragment.totalLinksText.setText(String.valueOf(fragment.adapter.getItemCount()));
         }
     }
 }

@@ -32,7 +32,7 @@ public class MoreAppsListener implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 try {
-                    fragment.A0(new Intent(Intent.ACTION_VIEW,
+                    fragment.startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/apps/dev?id=1234567890123456789")));
                     // The dialog is dismissed only after the intent starts. On failure it stays
                     // open, so the user can retry or pick later.

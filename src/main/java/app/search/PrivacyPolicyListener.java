@@ -19,7 +19,7 @@ public class PrivacyPolicyListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            fragment.A0(new Intent(Intent.ACTION_VIEW,
+            fragment.startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://privacy.example/privacy-policy")));
         }catch (Exception e){
             e.printStackTrace();

@@ -20,8 +20,8 @@ public class RateUsListener implements View.OnClickListener{
     public void onClick(View v) {
 
         try {
-            fragment.A0(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/details?id=" + fragment.p0().getPackageName())));
+            fragment.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + fragment.requireActivity().getPackageName())));
         }catch (Exception e){
             e.printStackTrace();
             g82.N(fragment.context , e.getMessage());

@@ -20,6 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
 import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,7 +45,7 @@ import java.util.Objects;
  * user types. searchView, recyclerView and searchNoDataCard are static so other classes can reach
  * them. They hold the views of whichever instance last inflated its layout.
  */
-public class SearchFragment extends b.k.d.m {
+public class SearchFragment extends Fragment {
     public static EditText searchView;
     public static RecyclerView recyclerView;
     public static CardView searchNoDataCard;
@@ -63,7 +65,7 @@ public class SearchFragment extends b.k.d.m {
     public LinkAdapter adapter;
 
     @Override
-    public void e0() {
+    public void onResume() {
         g82.p(activity);
         // The activity-level add button is reused on this screen: it shows a settings icon and
         // opens the search-settings dialog.
@@ -113,7 +115,7 @@ public class SearchFragment extends b.k.d.m {
         // The watcher is attached after the load has started. Any text set once it is attached
         // goes through the filter.
         searchView.addTextChangedListener(new SearchTextWatcher(this));
-        O = true;
+        super.onResume();
     }
 
     /**
@@ -172,7 +174,7 @@ public class SearchFragment extends b.k.d.m {
                         LinearLayoutManager layoutManager = SearchFragment.this.layoutManager;
                         recyclerView.setLayoutManager(layoutManager);
                         recyclerView.setAdapter(linkAdapter);
-                        recyclerView.setItemAnimator(new b.p.e.k());
+                        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
                         // A pending search text from HomeFragment is used once and then cleared,
                         // so later reloads start blank.
@@ -195,19 +197,19 @@ public class SearchFragment extends b.k.d.m {
     public static void showKeyboard(SearchFragment fragment) {
         searchView.requestFocusFromTouch();
         // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
-        InputMethodManager inputMethodManager = (InputMethodManager) fragment.p0().getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager) fragment.requireActivity().getSystemService("input_method");
         inputMethodManager.showSoftInput(searchView, 0);
     }
 
     @SuppressLint("UseRequireInsteadOfGet")
     @Override
-    public View T(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is built only once. Later calls return the same rootView, so the fields and
         // listeners are not set up again.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.search_fg, container, false);
-            activity = i();
-            context = m();
+            activity = getActivity();
+            context = getContext();
             // The add button lives in the activity's layout, not in this fragment's.
             addLinkButton = Objects.requireNonNull(activity).findViewById(R.id.addLink);
             searchView = (EditText) rootView.findViewById(R.id.searchView);
@@ -215,7 +217,7 @@ public class SearchFragment extends b.k.d.m {
             recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
             searchingCard = (CardView) rootView.findViewById(R.id.searchingLayout);
             database = new LinkDatabase(context);
-            layoutManager = new LinearLayoutManager(1, false);
+            layoutManager = new LinearLayoutManager(context, 1, false);
             noDataCard = (CardView) rootView.findViewById(R.id.noDataFound);
             searchNoDataCard = (CardView) rootView.findViewById(R.id.searchNoData);
             noInputCard = (CardView) rootView.findViewById(R.id.noInputLayout);

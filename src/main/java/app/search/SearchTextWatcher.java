@@ -29,7 +29,7 @@ public class SearchTextWatcher implements TextWatcher {
             SearchFragment.searchNoDataCard.setVisibility(View.GONE);
 
             try {
-                fragment.adapter.new LinkFilter().filter(s);
+                fragment.adapter.getFilter().filter(s);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -39,7 +39,7 @@ public class SearchTextWatcher implements TextWatcher {
 
         fragment.noInputCard.setVisibility(View.GONE);
 
-        fragment.adapter.new LinkFilter().filter(s);
+        fragment.adapter.getFilter().filter(s);
     }
 
     @Override

@@ -15,7 +15,7 @@ import android.widget.Switch;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
-import b.k.d.m;
+import androidx.fragment.app.Fragment;
 
 import c.c.b.b.e.a.g82;
 
@@ -31,7 +31,7 @@ import java.util.Objects;
  * Settings screen with a dark-mode switch and four link rows. While it is shown it also takes over
  * the icon and click action of the activity's add-link button.
  */
-public class SettingsFragment extends m {
+public class SettingsFragment extends Fragment {
 
     public View rootView;
     public Activity activity;
@@ -44,13 +44,13 @@ public class SettingsFragment extends m {
 
     @SuppressLint("UseRequireInsteadOfGet")
     @Override
-    public View T(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is built and wired only once. Later calls return the same rootView, so the
         // listeners are never attached twice.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.settings_fg, container, false);
-            activity = i();
-            context = m();
+            activity = getActivity();
+            context = getContext();
             // addLinkButton lives in the host activity's layout, not in this fragment's, so it is
             // looked up on the activity.
             addLinkButton = Objects.requireNonNull(activity).findViewById(R.id.addLink);
@@ -111,10 +111,10 @@ public class SettingsFragment extends m {
     }
 
     @Override
-    public void e0() {
+    public void onResume() {
 
 
-        // The icon is set again from the stored flag every time e0 runs.
+        // The icon is set again from the stored flag every time onResume runs.
         if(prefs.preferences.getBoolean("isDarkMode",false)){
             addLinkButton.setImageDrawable(context.getDrawable(R.drawable.ic_light));
         }else{
@@ -157,7 +157,7 @@ public class SettingsFragment extends m {
 
         // An update was flagged as required, so the app is closed
         if (prefs.preferences.getString("appconfig", "").equals("1.2")) {
-            p0().finishAffinity();
+            requireActivity().finishAffinity();
             g82.N(context, "Update The App First!");
         }
 
@@ -184,7 +184,7 @@ public class SettingsFragment extends m {
             }
         }
 
-        O = true;
+        super.onResume();
     }
 
 }

@@ -14,10 +14,10 @@ import com.draverex.savelinks.MainActivity;
 import com.draverex.savelinks.R;
 
 /**
- * Handles tab events from the TabLayout. The index in tab.d is used both as a child index into the
+ * Handles tab events from the TabLayout. The tab's position is used both as a child index into the
  * tab strip and as an index into activity.tabs, so the two must stay aligned.
  */
-public class TabSwitchListener implements TabLayout.d_2 {
+public class TabSwitchListener implements TabLayout.OnTabSelectedListener {
     public final TabLayout tabLayout;
     public final MainActivity activity;
 
@@ -27,17 +27,17 @@ public class TabSwitchListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void c(TabLayout.g tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Assumes the tab strip is child 0 of the TabLayout and each tab's text is child 1 of its
         // tab view. A different layout breaks these casts.
-        TextView tabText = (TextView) ((LinearLayout) ((LinearLayout) tabLayout.getChildAt(0)).getChildAt(tab.d)).getChildAt(1);
+        TextView tabText = (TextView) ((LinearLayout) ((LinearLayout) tabLayout.getChildAt(0)).getChildAt(tab.getPosition())).getChildAt(1);
         Animation out = AnimationUtils.loadAnimation(activity, R.anim.leavetwo);
         tabText.startAnimation(out);
 
-        tab.b(activity.tabs[tab.d]);
+        tab.setText(activity.tabs[tab.getPosition()]);
         // Only indices 0 to 2 are handled. Any other index leaves currentTab unchanged, and a new
         // fragment is created on every call.
-        switch (tab.d) {
+        switch (tab.getPosition()) {
             case 2:
                 activity.showTab(new SearchFragment(), "two");
                 activity.currentTab = 2;
@@ -54,11 +54,11 @@ public class TabSwitchListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void a(TabLayout.g tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void b(TabLayout.g tab) {
-        tab.b("");
+    public void onTabUnselected(TabLayout.Tab tab) {
+        tab.setText("");
     }
 }

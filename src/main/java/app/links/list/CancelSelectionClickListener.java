@@ -16,9 +16,9 @@ public class CancelSelectionClickListener implements View.OnClickListener {
         page.selectMode = false;
         if (page.selectedLinks.size() > 0) {
             // notify the adapter's observers that the data changed
-            page.k.b();
+            page.notifyDataSetChanged();
         }
         page.selectedLinks.clear();
-        page.viewModel.selectedLink.h("0");
+        page.viewModel.selectedLink.setValue("0");
     }
 }

@@ -2,13 +2,13 @@ package app.links.list;
 
 import android.view.View;
 
-import c.c.b.b.a.c_2;
-import c.c.b.b.a.k;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
- * Ties banner callbacks to one row's card: c hides the card, f shows it.
+ * Ties banner callbacks to one row's card: a failure hides the card, a load shows it.
  */
-public class CardAdListener extends c_2 {
+public class CardAdListener extends AdListener {
     public final LinkAdapter2.LinkViewHolder holder;
 
     public CardAdListener(LinkAdapter2 adapter, LinkAdapter2.LinkViewHolder holder) {
@@ -16,12 +16,12 @@ public class CardAdListener extends c_2 {
     }
 
     @Override
-    public void c(k error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         holder.card.setVisibility(View.GONE);
     }
 
     @Override
-    public void f() {
+    public void onAdLoaded() {
         holder.card.setVisibility(View.VISIBLE);
 
     }

@@ -15,9 +15,9 @@ public class ClearSelectionClickListener implements View.OnClickListener {
         // Sending "0" afterwards makes LinkCountObserver hide the menu and reset
         // LinkAdapter2.selectionActive.
         if (fragment.selectedUrls.size() > 0) {
-            fragment.k.b();
+            fragment.notifyDataSetChanged();
         }
         fragment.selectedUrls.clear();
-        fragment.viewModel.selectedLink.h("0");
+        fragment.viewModel.selectedLink.setValue("0");
     }
 }

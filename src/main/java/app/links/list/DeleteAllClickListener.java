@@ -56,7 +56,7 @@ public class DeleteAllClickListener implements View.OnClickListener {
                 // Clicking cancel clears the selection and sends "0", which restores the normal
                 // bottom bar.
                 page.activity.findViewById(R.id.cancelSelectionBtn).performClick();
-                page.k.b();
+                page.notifyDataSetChanged();
                 if (page.links.size() == 0) {
                     SearchFragment.searchNoDataCard.setVisibility(View.VISIBLE);
                 }
@@ -72,7 +72,7 @@ public class DeleteAllClickListener implements View.OnClickListener {
                 // This applies when fewer than four links remain, for example after deleting 5 of
                 // 8.
                 if (page.allLinks.size() < 4) {
-                    ((BottomAppBar) page.activity.findViewById(R.id.bottomAppBar)).J();
+                    ((BottomAppBar) page.activity.findViewById(R.id.bottomAppBar)).performShow();
                 }
             }
         }.execute();

@@ -70,7 +70,7 @@ public class DeleteListener implements View.OnClickListener {
 
                 if (owner.links.size() < 4) {
                     BottomAppBar bottomAppBar = owner.activity.findViewById(R.id.bottomAppBar);
-                    bottomAppBar.J();
+                    bottomAppBar.performShow();
                 }
             }
         }.execute();

@@ -72,19 +72,19 @@ public class EditLinkListener implements View.OnClickListener {
 
                     // flags[0] goes to updateLink. Below, the list entry takes currentDate only
                     // when it is true and otherwise keeps the original date.
-                    linkDatabase.updateLink(currentDate, topic.getText().toString(),link.getText().toString(),this.flags[0],original.id);
+                    linkDatabase.updateLink(currentDate, topic.getText().toString(),link.getText().toString(),this.flags[0],original._id);
 
                     //Update list on operation success :)
 
                     if ( this.flags[0]) {
 
-                            this.adapter.links.set(position, new SavedLink(original.id, currentDate,
+                            this.adapter.links.set(position, new SavedLink(original._id, currentDate,
                                     topic.getText().toString(), link.getText().toString()));
 
                     }
 
                     else {
-                        this.adapter.links.set(position, new SavedLink(original.id, original.date,
+                        this.adapter.links.set(position, new SavedLink(original._id, original.date,
                                 topic.getText().toString(), link.getText().toString()));
                     }
 

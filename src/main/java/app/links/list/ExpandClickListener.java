@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.model.SavedLink;
 
-import b.h.e.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.draverex.savelinks.R;
 
@@ -26,11 +26,11 @@ public class ExpandClickListener implements View.OnClickListener {
         boolean shouldShorten;
 
         if (holder.date.getVisibility() == View.VISIBLE) {
-            holder.expandButton.setImageDrawable(a_2.e(v.getContext(), R.drawable.ic_expand));
+            holder.expandButton.setImageDrawable(ContextCompat.getDrawable(v.getContext(), R.drawable.ic_expand));
             holder.date.setVisibility(View.GONE);
             shouldShorten = true;
         } else {
-            holder.expandButton.setImageDrawable(a_2.e(v.getContext(), R.drawable.ic_round_expand_less));
+            holder.expandButton.setImageDrawable(ContextCompat.getDrawable(v.getContext(), R.drawable.ic_round_expand_less));
             holder.date.setVisibility(View.VISIBLE);
             // The date text is set again on every expand, from the link.
             holder.date.setText(": " + link.date);

@@ -160,7 +160,7 @@ public class LinkAdapter extends RecyclerView.Adapter implements Filterable {
         }
 
         // The selection count is passed on as text.
-        activity.viewModel.selectedLink.h(String.valueOf(activity.selectedLinks.size()));
+        activity.viewModel.selectedLink.setValue(String.valueOf(activity.selectedLinks.size()));
 
     }
 

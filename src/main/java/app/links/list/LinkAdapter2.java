@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.draverex.savelinks.R;
@@ -19,10 +21,10 @@ import app.common.AppPreferences;
 import app.model.LinksViewModel;
 import app.model.SavedLink;
 import app.storage.LinkDatabase;
-import c.c.b.b.a.e_2;
-import c.c.b.b.a.f;
-import c.c.b.b.a.h;
-import c.c.b.b.a.j;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +33,7 @@ import java.util.List;
  * List adapter for saved links. Selection is tracked by URL string in selectedUrls, and the count
  * is published to the view model.
  */
-public class LinkAdapter2 extends RecyclerView.g {
+public class LinkAdapter2 extends RecyclerView.Adapter {
 
     public Activity activity;
     public LinkDatabase database;
@@ -49,7 +51,7 @@ public class LinkAdapter2 extends RecyclerView.g {
      */
     public static boolean selectionActive = false;
 
-    public class LinkViewHolder extends RecyclerView.d0{
+    public class LinkViewHolder extends RecyclerView.ViewHolder{
         public TextView name;
         public TextView url;
         public TextView date;
@@ -80,35 +82,35 @@ public class LinkAdapter2 extends RecyclerView.g {
     }
 
     @Override
-    public RecyclerView.d0 d(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.savelinkstemplate, parent, false);
         // viewModel is assigned here, so toggleSelection needs at least one holder to have been
-        // created first. The activity must be a b.n.y or this cast throws.
-        viewModel = new b.n.w((b.n.y) activity).a(LinksViewModel.class);
+        // created first. The activity must be a ViewModelStoreOwner or this cast throws.
+        viewModel = new ViewModelProvider((ViewModelStoreOwner) activity).get(LinksViewModel.class);
         return new LinkViewHolder(v);
     }
 
     @Override
-    public void c(RecyclerView.d0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         LinkViewHolder holder = (LinkViewHolder) viewHolder;
 
         // every fourth item carries an ad card
         if (position % 4 == 1) {
-            FrameLayout suggestionView = holder.a.findViewById(R.id.suggestionView);
-            j mAdView = new h(activity);
+            FrameLayout suggestionView = holder.itemView.findViewById(R.id.suggestionView);
+            BaseAdView mAdView = new AdView(activity);
 
             mAdView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
             // A new banner view is added to the suggestion slot on every bind of a qualifying
             // position.
             suggestionView.addView(mAdView);
 
-            f adSize = f.h;
+            AdSize adSize = AdSize.BANNER;
             mAdView.setAdSize(adSize);
 
-            e_2.a_2 builder = new e_2.a_2();
-            e_2 adRequest = new e_2(builder);
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AdRequest adRequest = builder.build();
 
-            mAdView.a(adRequest);
+            mAdView.loadAd(adRequest);
 
             mAdView.setAdListener(new CardAdListener(this, holder));
 
@@ -133,13 +135,13 @@ public class LinkAdapter2 extends RecyclerView.g {
         holder.name.setText(data.title);
         holder.url.setText(data.link);
 
-        holder.a.findViewById(R.id.edit_link).setOnClickListener(new EditLinkClickListener(this, position));
+        holder.itemView.findViewById(R.id.edit_link).setOnClickListener(new EditLinkClickListener(this, position));
 
-        holder.a.findViewById(R.id.copyBtn).setOnClickListener(new CopyLinkClickListener(this, holder, data));
+        holder.itemView.findViewById(R.id.copyBtn).setOnClickListener(new CopyLinkClickListener(this, holder, data));
 
-        holder.a.findViewById(R.id.openBtn).setOnClickListener(new OpenLinkClickListener(this, holder, data));
+        holder.itemView.findViewById(R.id.openBtn).setOnClickListener(new OpenLinkClickListener(this, holder, data));
 
-        holder.a.findViewById(R.id.shareBtn).setOnClickListener(new ShareLinkClickListener(this, holder, data));
+        holder.itemView.findViewById(R.id.shareBtn).setOnClickListener(new ShareLinkClickListener(this, holder, data));
 
         holder.mainFrame.setOnClickListener(new ExpandLinkClickListener(this, holder, data));
 
@@ -159,7 +161,7 @@ public class LinkAdapter2 extends RecyclerView.g {
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as empty instead of throwing.
         return (links == null ? 0 : links.size());
     }
@@ -173,7 +175,7 @@ public class LinkAdapter2 extends RecyclerView.g {
             selectionActive = true;
         }
 
-        String url = adapter.links.get(holder.e()).link;
+        String url = adapter.links.get(holder.getAdapterPosition()).link;
 
         if (holder.checkBox.getVisibility() == View.GONE) {
             holder.checkBox.setVisibility(View.VISIBLE);
@@ -189,7 +191,7 @@ public class LinkAdapter2 extends RecyclerView.g {
             adapter.selectedUrls.remove(url);
         }
         // The count is published as a string; observers must parse it to compare numbers.
-        adapter.viewModel.selectedLink.h(String.valueOf(adapter.selectedUrls.size()));
+        adapter.viewModel.selectedLink.setValue(String.valueOf(adapter.selectedUrls.size()));
 
     }
 }

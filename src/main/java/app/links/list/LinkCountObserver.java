@@ -5,13 +5,15 @@ import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.Observer;
+
 import com.draverex.savelinks.R;
 
 /**
  * This is the LinkAdapter2 version of SelectionCountObserver. "0" ends selection mode and any
  * other count shows the menu.
  */
-public class LinkCountObserver implements b.n.p {
+public class LinkCountObserver implements Observer<Object> {
     public final LinkAdapter2 fragment;
     public final TextView countView;
     public final RelativeLayout menuLayout;
@@ -23,7 +25,7 @@ public class LinkCountObserver implements b.n.p {
     }
 
     @Override
-    public void a(Object t) {
+    public void onChanged(Object t) {
         String s = (String) t;
         countView.setText(s);
         if (s.equals("0")) {

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import com.draverex.savelinks.R;
 
 /**
@@ -27,8 +29,8 @@ public class LinkLongClickListener implements View.OnLongClickListener {
             RelativeLayout menuLayout = fragment.activity.findViewById(R.id.menuLayout);
             fragment.activity.findViewById(R.id.cancelSelectionBtn).setOnClickListener(new ClearSelectionClickListener(fragment));
             final TextView totalSelected = fragment.activity.findViewById(R.id.totalSelected);
-            // The activity must implement b.n.i, or this cast fails.
-            fragment.viewModel.selectedLink.d((b.n.i) fragment.activity, new LinkCountObserver(fragment, totalSelected, menuLayout));
+            // The activity must implement LifecycleOwner, or this cast fails.
+            fragment.viewModel.selectedLink.observe((LifecycleOwner) fragment.activity, new LinkCountObserver(fragment, totalSelected, menuLayout));
             fragment.activity.findViewById(R.id.selectAllBtn).setOnClickListener(new SelectAllListener(fragment));
             fragment.activity.findViewById(R.id.shareAllBtn).setOnClickListener(new ShareAllListener(fragment));
             fragment.activity.findViewById(R.id.deleteAllBtn).setOnClickListener(new DeleteListener(fragment));

@@ -34,7 +34,7 @@ public class SelectAllClickListener implements View.OnClickListener {
             }
         }
         // A count of "0" makes the count observer end selection mode.
-        page.viewModel.selectedLink.h(String.valueOf(page.selectedLinks.size()));
-        page.k.b();
+        page.viewModel.selectedLink.setValue(String.valueOf(page.selectedLinks.size()));
+        page.notifyDataSetChanged();
     }
 }

@@ -41,7 +41,7 @@ public class SelectAllListener implements View.OnClickListener {
             }
         }
 
-        owner.viewModel.selectedLink.h(String.valueOf(owner.selectedUrls.size()));
+        owner.viewModel.selectedLink.setValue(String.valueOf(owner.selectedUrls.size()));
 
         // Rebinds every row so each checkbox matches the new selection.
         owner.notifyDataSetChanged();

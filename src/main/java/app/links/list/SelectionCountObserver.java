@@ -5,13 +5,15 @@ import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.Observer;
+
 import com.draverex.savelinks.R;
 
 /**
  * Receives the selection count as a string, which must not be null. "0" ends selection mode and
  * any other value shows the menu.
  */
-public class SelectionCountObserver implements b.n.p {
+public class SelectionCountObserver implements Observer<Object> {
     public final LinkAdapter page;
     public final TextView countView;
     public final RelativeLayout menuLayout;
@@ -23,7 +25,7 @@ public class SelectionCountObserver implements b.n.p {
     }
 
     @Override
-    public void a(Object t) {
+    public void onChanged(Object t) {
         String s = (String) t;
         countView.setText(s);
         if (s.equals("0")) {

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import com.draverex.savelinks.R;
 
 public class SelectionLongClickListener implements View.OnLongClickListener {
@@ -29,8 +31,8 @@ public class SelectionLongClickListener implements View.OnLongClickListener {
             RelativeLayout menuLayout = page.activity.findViewById(R.id.menuLayout);
             page.activity.findViewById(R.id.cancelSelectionBtn).setOnClickListener(new CancelSelectionClickListener(page));
             TextView totalSelected = page.activity.findViewById(R.id.totalSelected);
-            // The activity must implement b.n.i, or this cast fails.
-            page.viewModel.selectedLink.d((b.n.i) page.activity, new SelectionCountObserver(page, totalSelected, menuLayout));
+            // The activity must implement LifecycleOwner, or this cast fails.
+            page.viewModel.selectedLink.observe((LifecycleOwner) page.activity, new SelectionCountObserver(page, totalSelected, menuLayout));
             page.activity.findViewById(R.id.selectAllBtn).setOnClickListener(new SelectAllClickListener(page));
             page.activity.findViewById(R.id.shareAllBtn).setOnClickListener(new ShareSelectionClickListener(page));
             page.activity.findViewById(R.id.deleteAllBtn).setOnClickListener(new DeleteAllClickListener(page));

@@ -7,12 +7,12 @@ import android.widget.FrameLayout;
 import com.draverex.savelinks.R;
 
 import app.common.BackgroundTask;
-import c.c.b.b.a.c_2;
-import c.c.b.b.a.e_2;
-import c.c.b.b.a.f;
-import c.c.b.b.a.h;
-import c.c.b.b.a.j;
-import c.c.b.b.a.k;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Fills the holder's suggestion slot with a banner and shows or hides the holder's card depending
@@ -38,32 +38,32 @@ public class SuggestionAdTask extends BackgroundTask {
             public void run() {
                 // create ad code here
 
-                FrameLayout suggestionView = holder.a.findViewById(R.id.suggestionView);
-                j mAdView = new h(parent.activity);
+                FrameLayout suggestionView = holder.itemView.findViewById(R.id.suggestionView);
+                BaseAdView mAdView = new AdView(parent.activity);
 
                 mAdView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
                 // The banner is attached before its size and request are set.
                 suggestionView.addView(mAdView);
 
-                f adSize = f.h;
+                AdSize adSize = AdSize.BANNER;
                 mAdView.setAdSize(adSize);
 
-                e_2.a_2 builder = new e_2.a_2();
-                e_2 adRequest = new e_2(builder);
+                AdRequest.Builder builder = new AdRequest.Builder();
+                AdRequest adRequest = builder.build();
 
-                mAdView.a(adRequest);
+                mAdView.loadAd(adRequest);
 
-                // The card's visibility is left untouched until one of these callbacks runs: c
-                // hides it, so a failed banner leaves no empty card, and f shows it.
-                mAdView.setAdListener(new c_2() {
+                // The card's visibility is left untouched until one of these callbacks runs: a
+                // failure hides it, so a failed banner leaves no empty card, and a load shows it.
+                mAdView.setAdListener(new AdListener() {
                     @Override
-                    public void c(k error) {
+                    public void onAdFailedToLoad(LoadAdError error) {
                         holder.cardView.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void f() {
+                    public void onAdLoaded() {
                         holder.cardView.setVisibility(View.VISIBLE);
 
                     }

@@ -6,11 +6,12 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.common.AppPreferences;
-import b.b.k.j;
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
-public class LauncherActivity extends j {
+import app.common.AppPreferences;
+
+public class LauncherActivity extends AppCompatActivity {
 
     public AppPreferences preferences;
 
@@ -20,12 +21,12 @@ public class LauncherActivity extends j {
         preferences = new AppPreferences(this);
 
         // pick the night mode from the saved preferences
-        if (preferences.sharedPreferences.getBoolean("isDarkMode", false)) {
-            l.p(2);
-        } else if (preferences.sharedPreferences.getBoolean("manualDarkMode", false)) {
-            l.p(1);
+        if (preferences.preferences.getBoolean("isDarkMode", false)) {
+            AppCompatDelegate.setDefaultNightMode(2);
+        } else if (preferences.preferences.getBoolean("manualDarkMode", false)) {
+            AppCompatDelegate.setDefaultNightMode(1);
         } else {
-            l.p(-1);
+            AppCompatDelegate.setDefaultNightMode(-1);
         }
 
         setContentView(R.layout.activitylauncher);

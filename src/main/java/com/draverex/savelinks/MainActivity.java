@@ -2,41 +2,34 @@ package com.draverex.savelinks;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.tabs.TabSwitchListener;
 import app.common.AppPreferences;
 import app.common.FlexibleUpdateListener;
 import app.search.HomeFragment;
-import b.b.k.j;
-import b.k.d.c0;
-import b.k.d.k0;
-import b.k.d.m;
-import b.t.t;
 
-import c.c.b.b.a.n;
-import c.c.b.b.e.a.av;
-import c.c.b.b.e.a.cu;
-import c.c.b.b.e.a.g82;
-import c.c.b.b.e.a.l50;
-import c.c.b.b.e.a.ot;
-import c.c.b.b.e.a.p50;
-import c.c.b.b.e.a.pt;
-import c.c.b.b.e.a.ru;
-import c.c.b.b.e.a.xq;
-import c.c.b.c.g0.g;
-
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.material.bottomappbar.BottomAppBar;
+import com.google.android.material.shape.CornerFamily;
+import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
-public class MainActivity extends j {
+public class MainActivity extends AppCompatActivity {
 
     public FrameLayout navHost;
     public BottomAppBar bottomAppBar;
     public static TabLayout tabLayout;
 
-    public c0 fragmentManager;
+    public FragmentManager fragmentManager;
 
     public MainActivity activity;
 
@@ -50,51 +43,9 @@ public class MainActivity extends j {
         activity = this;
 
         // Initialize Mobile Ads SDK
-        pt settingManager = pt.a();
-        // Runs only while d and e are both false. d is set before any call, so it stays true even
-        // if a call below throws.
-        synchronized (settingManager.b_4) {
-            if (!settingManager.d && !settingManager.e) {
-                settingManager.d = true;
-                try {
-                    if (false) {
-                        throw (RemoteException) null;
-                    }
-                    if (l50.b == null) {
-                        l50.b = new l50();
-                    }
-                    l50.b.a(this, null);
-                    settingManager.c(this);
-                    settingManager.c_4.D4(new p50());
-                    settingManager.c_4.b();
-                    settingManager.c_4.N2(null, new c.c.b.b.c.b_2<>(null));
-                    // Sent only when f.a or f.b differs from -1; a failure here is logged and
-                    // setup continues.
-                    if (settingManager.f.a != -1 || settingManager.f.b != -1) {
-                        n requestConfiguration = settingManager.f;
-                        try {
-                            if (false) {
-                                throw (RemoteException) null;
-                            }
-                            settingManager.c_4.T2(new cu(requestConfiguration));
-                        } catch (RemoteException e) {
-                            t.U1("Unable to set request configuration parcel.", e);
-                        }
-                    }
-                    av.a(this);
-                    ru<Boolean> initFlag = av.j3;
-                    if (!xq.d.c.a(initFlag).booleanValue() && !settingManager.b().endsWith("0")) {
-                        t.T1("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
-                        settingManager.g = new ot(settingManager);
-                    }
-                } catch (RemoteException e) {
-                    // A RemoteException skips every later step in this block, and d stays true.
-                    t.b2("MobileAdsSettingManager initialization failed", e);
-                }
-            }
-        }
+        MobileAds.initialize(this);
 
-        fragmentManager = s.a.n;
+        fragmentManager = getSupportFragmentManager();
 
         // layouts
         navHost = findViewById(R.id.navHost);
@@ -110,41 +61,24 @@ public class MainActivity extends j {
             sharedLink.putString("sharedLink", localFile);
 
             HomeFragment homeFragment = new HomeFragment();
-            homeFragment.v0(sharedLink);
+            homeFragment.setArguments(sharedLink);
 
-            k0 transaction = new b.k.d.a_2(fragmentManager);
-            transaction.e(R.id.navHost, homeFragment, "zero", 2);
-            transaction.c();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.navHost, homeFragment, "zero");
+            transaction.commit();
         } else {
             showTab(new HomeFragment(), "zero");
         }
 
-        // The cast assumes the bar's background is a g; any other drawable throws
+        // The cast assumes the bar's background is a MaterialShapeDrawable; any other drawable throws
         // ClassCastException.
-        g drawable = (g) bottomAppBar.getBackground();
-        c.c.b.c.g0.j currentShapes = drawable.k.a;
-        c.c.b.c.g0.j.b_2 shapesBuilder = new c.c.b.c.g0.j.b_2(currentShapes);
-        float firstCornerSize = c.c.b.c.g0.j.b_2.b(shapesBuilder.b = g82.k(0));
-        // -1.0F from b() means no size is applied.
-        if (firstCornerSize != -1.0F) {
-            shapesBuilder.f(firstCornerSize);
-        }
-        shapesBuilder.f = new c.c.b.c.g0.a_2(36.0F);
-        float secondCornerSize = c.c.b.c.g0.j.b_2.b(shapesBuilder.a = g82.k(0));
-        if (secondCornerSize != -1.0F) {
-            shapesBuilder.e(secondCornerSize);
-        }
-        shapesBuilder.e = new c.c.b.c.g0.a_2(36.0F);
-        c.c.b.c.g0.j shapes = shapesBuilder.a();
-        // invalidateSelf makes the drawable redraw with the new shapes.
-        drawable.k.a = shapes;
-        drawable.invalidateSelf();
+        MaterialShapeDrawable drawable = (MaterialShapeDrawable) bottomAppBar.getBackground();
+        drawable.setShapeAppearanceModel(drawable.getShapeAppearanceModel().toBuilder()
+                .setTopRightCorner(CornerFamily.ROUNDED, 36F).setTopLeftCorner(CornerFamily.ROUNDED, 36F).build());
 
         TabSwitchListener tabSwitchListener = new TabSwitchListener(this, tabLayout);
-        // Added only if O holds no equal listener, so a repeated call doesn't register it twice.
-        if (!tabLayout.O.contains(tabSwitchListener)) {
-            tabLayout.O.add(tabSwitchListener);
-        }
+        // Added only if no equal listener is registered, so a repeated call doesn't register it twice.
+        tabLayout.addOnTabSelectedListener(tabSwitchListener);
     }
 
     @Override
@@ -152,22 +86,22 @@ public class MainActivity extends j {
         super.onDestroy();
 
         // Each of the three tab fragments is removed only if a fragment with its tag exists.
-        if (fragmentManager.I("zero") != null) {
-            k0 transaction = new b.k.d.a_2(fragmentManager);
-            transaction.f(fragmentManager.I("zero"));
-            transaction.c();
+        if (fragmentManager.findFragmentByTag("zero") != null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(fragmentManager.findFragmentByTag("zero"));
+            transaction.commit();
         }
 
-        if (fragmentManager.I("one") != null) {
-            k0 transaction = new b.k.d.a_2(fragmentManager);
-            transaction.f(fragmentManager.I("one"));
-            transaction.c();
+        if (fragmentManager.findFragmentByTag("one") != null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(fragmentManager.findFragmentByTag("one"));
+            transaction.commit();
         }
 
-        if (fragmentManager.I("two") != null) {
-            k0 transaction = new b.k.d.a_2(fragmentManager);
-            transaction.f(fragmentManager.I("two"));
-            transaction.c();
+        if (fragmentManager.findFragmentByTag("two") != null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(fragmentManager.findFragmentByTag("two"));
+            transaction.commit();
         }
 
     }
@@ -178,9 +112,9 @@ public class MainActivity extends j {
         // after the listener is registered.
         AppPreferences preferences = new AppPreferences(this);
 
-        c.c.b.d.a.a.b_2 consentInformation = g82.h(this);
+        AppUpdateManager consentInformation = AppUpdateManagerFactory.create(this);
 
-        consentInformation.a().b(c.c.b.d.a.i.e_2.a, new FlexibleUpdateListener(
+        consentInformation.getAppUpdateInfo().addOnSuccessListener(TaskExecutors.MAIN_THREAD, new FlexibleUpdateListener(
                 preferences,
                 consentInformation,
                 this
@@ -189,48 +123,48 @@ public class MainActivity extends j {
     }
 
     /**
-     * Tags "zero", "one", "two" belong to currentTab 0, 1, 2; any other currentTab hides nothing.
+     * Tags "zero", "one", "two" belong to currentTab 0, 1, 2; any other currentTab detaches nothing.
      * currentTab is read but not changed here.
      */
-    public final void showTab(m fragment, String tag) {
-        // hide the fragment of the current tab
+    public final void showTab(Fragment fragment, String tag) {
+        // detach the fragment of the current tab
         switch (currentTab) {
             case 0:
-                if (fragmentManager.I("zero") != null) {
-                    k0 transaction = new b.k.d.a_2(fragmentManager);
-                    transaction.d(fragmentManager.I("zero"));
-                    transaction.f_3 = 8194;
-                    transaction.c();
+                if (fragmentManager.findFragmentByTag("zero") != null) {
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.detach(fragmentManager.findFragmentByTag("zero"));
+                    transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
+                    transaction.commit();
                 }
                 break;
             case 1:
-                if (fragmentManager.I("one") != null) {
-                    k0 transaction = new b.k.d.a_2(fragmentManager);
-                    transaction.d(fragmentManager.I("one"));
-                    transaction.f_3 = 8194;
-                    transaction.c();
+                if (fragmentManager.findFragmentByTag("one") != null) {
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.detach(fragmentManager.findFragmentByTag("one"));
+                    transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
+                    transaction.commit();
                 }
                 break;
             case 2:
-                if (fragmentManager.I("two") != null) {
-                    k0 transaction = new b.k.d.a_2(fragmentManager);
-                    transaction.d(fragmentManager.I("two"));
-                    transaction.f_3 = 8194;
-                    transaction.c();
+                if (fragmentManager.findFragmentByTag("two") != null) {
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.detach(fragmentManager.findFragmentByTag("two"));
+                    transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
+                    transaction.commit();
                 }
         }
 
-        // show the existing fragment for the tag, or add the new one
-        if (fragmentManager.I(tag) != null) {
-            k0 transaction = new b.k.d.a_2(fragmentManager);
-            transaction.b(new k0.a_2(7, fragmentManager.I(tag)));
-            transaction.f_3 = 4097;
-            transaction.c();
+        // re-attach the existing fragment for the tag (its onResume runs again), or add the new one
+        if (fragmentManager.findFragmentByTag(tag) != null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.attach(fragmentManager.findFragmentByTag(tag));
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            transaction.commit();
         } else {
-            k0 transaction = new b.k.d.a_2(fragmentManager);
-            transaction.e(R.id.navHost, fragment, tag, 1);
-            transaction.f_3 = 4097;
-            transaction.c();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.navHost, fragment, tag);
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            transaction.commit();
         }
     }
 

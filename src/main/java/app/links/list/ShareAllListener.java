@@ -1,0 +1,25 @@
+package app.links.list;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+/**
+ * Shares every selected URL, one per line, as plain text through the system chooser.
+ */
+public class ShareAllListener implements View.OnClickListener {
+
+    public final LinkAdapter2 owner;
+
+    public ShareAllListener(LinkAdapter2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, TextUtils.join("\n", owner.selectedUrls));
+        owner.activity.startActivity(Intent.createChooser(intent, "Where you want to share ?"));
+    }
+}
