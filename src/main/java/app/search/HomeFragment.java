@@ -195,6 +195,9 @@ public class HomeFragment extends Fragment {
                 // the database instead of being notified.
                 if (adapter != null) {
                     adapter.notifyItemRangeInserted(adapter.getItemCount() + 1, 1);
+                    // the list may have been emptied (swiped or deleted) since the adapter was built
+                    recyclerView.setVisibility(View.VISIBLE);
+                    noDataCard.setVisibility(View.GONE);
                 } else {
                     loadLinks();
                 }

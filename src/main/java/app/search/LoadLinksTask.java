@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
 import app.common.BackgroundTask;
+import app.links.list.LinkAdapter2;
 import app.model.SavedLink;
 
 /**
@@ -58,6 +59,8 @@ public class LoadLinksTask extends BackgroundTask {
             fragment.noDataCard.setVisibility(View.GONE);
             fragment.noFilterDataCard.setVisibility(View.GONE);
             HomeFragment home = fragment;
+            // a new adapter over the filtered list, as loadLinks builds one over all links
+            home.adapter = new LinkAdapter2(home.links, home.activity);
             HomeFragment.setupRecycler(home, home.adapter, home.layoutManager);
             fragment.totalLinksText.setText(String.valueOf(fragment.adapter.getItemCount()));
         }
