@@ -20,6 +20,7 @@ import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.shape.RoundedCornerTreatment;
 import com.google.android.material.shape.ShapeAppearanceModel;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,12 +36,17 @@ import app.search.HomeFragment;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
+    @After
+    public void followSystem() {
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+    }
+
     @Test
     public void launchAppliesSavedNightModeThenOpensHome() {
         RuntimeEnvironment.getApplication().getSharedPreferences("com.draverex.savelinks", Context.MODE_PRIVATE)
-                .edit().putBoolean("isDarkMode", true).commit();
+                .edit().putBoolean("manualDarkMode", true).commit();
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
 
         ShadowActivity shadow = shadowOf(launcher);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
