@@ -38,6 +38,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import android.content.Context;
 
 /**
  * Jobs 17-20 through MainActivity: dark mode, settings links, update check, review prompt.
@@ -170,17 +176,25 @@ public class SettingsJobsTest {
         assertTrue(dialog.isShowing());
     }
 
+    /** The Play Store's answer, as the app's own AppUpdateManagerFactory.create calls get it. */
+    @Implements(AppUpdateManagerFactory.class)
+    public static class PlayStoreUpdate {
+        static FakeAppUpdateManager fake;
+
+        @Implementation
+        public static AppUpdateManager create(Context context) {
+            return fake;
+        }
+    }
+
     @Test
+    @Config(shadows = PlayStoreUpdate.class, instrumentedPackages = "com.google.android.play.core.appupdate")
     public void updateFromResumeClosesSettings() {
+        PlayStoreUpdate.fake = new FakeAppUpdateManager(RuntimeEnvironment.getApplication());
+        PlayStoreUpdate.fake.setUpdateAvailable(2);
         start(0);
-        // No Play Store under Robolectric: the app's own check stores nothing.
-        assertFalse(prefs().contains("appconfig"));
-        FakeAppUpdateManager fake = updateAvailable();
-        fake.getAppUpdateInfo().addOnSuccessListener(TaskExecutors.MAIN_THREAD,
-                new FlexibleUpdateListener(new AppPreferences(main), fake, main));
-        idle();
         assertEquals("1.2", prefs().getString("appconfig", ""));
-        assertTrue(fake.isImmediateFlowVisible());
+        assertTrue(PlayStoreUpdate.fake.isImmediateFlowVisible());
 
         MainActivity.tabLayout.getTabAt(1).select();
         idle();
