@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -24,7 +25,8 @@ import app.search.SettingsFragment;
 import app.storage.LinkDatabase;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.review.ReviewInfo;
@@ -36,14 +38,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import com.google.android.play.core.appupdate.AppUpdateManager;
-import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
-import android.content.Context;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs 17-20 through MainActivity: dark mode, settings links, update check, review prompt.
@@ -89,12 +88,6 @@ public class SettingsJobsTest {
         Intent intent = click(v);
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(url, intent.getDataString());
-    }
-
-    FakeAppUpdateManager updateAvailable() {
-        FakeAppUpdateManager fake = new FakeAppUpdateManager(main);
-        fake.setUpdateAvailable(2);
-        return fake;
     }
 
     int icon(View fab) {
@@ -206,7 +199,8 @@ public class SettingsJobsTest {
     public void updateConfigClosesSearch() throws Exception {
         new LinkDatabase(RuntimeEnvironment.getApplication()).insertLink("01/01/2026", "title", "https://a.example");
         SearchFragment search = (SearchFragment) start(2).getSupportFragmentManager().findFragmentByTag("two");
-        FakeAppUpdateManager fake = updateAvailable();
+        FakeAppUpdateManager fake = new FakeAppUpdateManager(main);
+        fake.setUpdateAvailable(2);
         fake.getAppUpdateInfo().addOnSuccessListener(new UpdateConfigListener(new AppPreferences(main)));
         idle();
         assertEquals("1.2", prefs().getString("appconfig", ""));

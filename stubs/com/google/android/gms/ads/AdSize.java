@@ -1,15 +1,11 @@
-// Stand-in for Google's Mobile Ads SDK, which no registry here serves: a banner's size in dp.
+// Stand-in for Google's Mobile Ads SDK, which no registry here serves: the banner size the app
+// asks for.
 package com.google.android.gms.ads;
 
 public final class AdSize {
 
-    public static final AdSize BANNER = new AdSize(320, 50);
+    public static final AdSize BANNER = new AdSize();
 
-    private final int width;
-    private final int height;
-
-    private AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
+    private AdSize() {
     }
 }

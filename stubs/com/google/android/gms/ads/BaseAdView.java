@@ -9,10 +9,6 @@ import android.view.ViewGroup;
 
 public abstract class BaseAdView extends ViewGroup {
 
-    public static final int ERROR_CODE_NO_FILL = 3;
-
-    private String adUnitId;
-    private AdSize adSize;
     private AdListener adListener;
 
     protected BaseAdView(Context context) {
@@ -20,11 +16,9 @@ public abstract class BaseAdView extends ViewGroup {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdListener(AdListener adListener) {
@@ -36,7 +30,7 @@ public abstract class BaseAdView extends ViewGroup {
             @Override
             public void run() {
                 if (adListener != null) {
-                    adListener.onAdFailedToLoad(new LoadAdError(ERROR_CODE_NO_FILL, "No ad to show for " + adUnitId, "com.google.android.gms.ads"));
+                    adListener.onAdFailedToLoad(new LoadAdError());
                 }
             }
         });
