@@ -17,7 +17,6 @@ public class LauncherActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         preferences = new AppPreferences(this);
 
         // pick the night mode from the saved preferences
@@ -29,6 +28,7 @@ public class LauncherActivity extends AppCompatActivity {
             AppCompatDelegate.setDefaultNightMode(-1);
         }
 
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activitylauncher);
 
         // Context.getColor(int) needs API 23, hence the M check.

@@ -1,6 +1,7 @@
 package com.draverex.savelinks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collection;
 
 import app.search.HomeFragment;
 
@@ -38,12 +41,20 @@ public class AppStartTest {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
 
+    /** AppCompat still tracks earlier tests' activities, which Robolectric can't recreate in a new night mode. */
+    static void forgetEarlierActivities() throws ReflectiveOperationException {
+        Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        delegates.setAccessible(true);
+        ((Collection<?>) delegates.get(null)).clear();
+    }
+
     @Test
-    public void launchAppliesSavedNightModeThenOpensHome() {
+    public void launchAppliesSavedNightModeThenOpensHome() throws Exception {
+        forgetEarlierActivities();
         RuntimeEnvironment.getApplication().getSharedPreferences("com.draverex.savelinks", Context.MODE_PRIVATE)
-                .edit().putBoolean("manualDarkMode", true).commit();
+                .edit().putBoolean("isDarkMode", true).commit();
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
 
         ShadowActivity shadow = shadowOf(launcher);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -51,6 +62,8 @@ public class AppStartTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(R.anim.fade_in, shadow.getPendingTransitionEnterAnimationResourceId());
         assertTrue(launcher.isFinishing());
+        // the saved mode is chosen before the splash is created, so it isn't recreated and starts Home once
+        assertNull(shadow.getNextStartedActivity());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("zero") instanceof HomeFragment);

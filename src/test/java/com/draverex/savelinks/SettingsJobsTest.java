@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -47,12 +48,13 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Jobs 17-20 through MainActivity: dark mode, settings links, update check, review prompt.
  * A night-mode change makes AppCompat recreate every activity it still tracks (earlier tests' too),
- * which fails under Robolectric, so no idle() follows one. The Play Store is absent here, so the
+ * which fails under Robolectric: the dark-mode test forgets them first, and elsewhere no idle() follows one. The Play Store is absent here, so the
  * update and review libraries' own fakes give the info the app's listeners receive.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
     MainActivity main;
+    ActivityController<MainActivity> controller;
 
     @After
     public void followSystem() {
@@ -68,7 +70,8 @@ public class SettingsJobsTest {
     }
 
     MainActivity start(int tab) {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         MainActivity.tabLayout.getTabAt(tab).select();
         idle();
         return main;
@@ -95,7 +98,8 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void darkModeSwitchAndButton() {
+    public void darkModeSwitchAndButton() throws Exception {
+        AppStartTest.forgetEarlierActivities();
         int system = getDefaultNightMode();
         SettingsFragment s = settings();
         View fab = main.findViewById(R.id.addLink);
@@ -111,6 +115,18 @@ public class SettingsJobsTest {
         assertTrue(prefs().getBoolean("isDarkMode", false));
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, getDefaultNightMode());
         int darkIcon = icon(fab);
+        // recreated in night mode, the activity starts its tabs afresh: Home alone, and the button adds
+        idle();
+        main = controller.get();
+        assertEquals(1, main.getSupportFragmentManager().getFragments().size());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("zero").isResumed());
+        fab = main.findViewById(R.id.addLink);
+        assertEquals(R.drawable.ic_add, icon(fab));
+        fab.performClick();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.enterUrl));
+        MainActivity.tabLayout.getTabAt(1).select();
+        idle();
+        s = (SettingsFragment) main.getSupportFragmentManager().findFragmentByTag("one");
         fab.performClick();
         assertFalse(prefs().getBoolean("isDarkMode", true));
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, getDefaultNightMode());
