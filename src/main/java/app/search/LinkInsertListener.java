@@ -52,6 +52,7 @@ public class LinkInsertListener implements View.OnClickListener {
         RecyclerView.Adapter adapter = home1.adapter;
         int selectedPosition = home1.selectedPosition;
         adapter.notifyItemRangeInserted(selectedPosition, 1);
+        adapter.notifyItemRangeChanged(selectedPosition, home1.links.size() - selectedPosition);
 
         HomeFragment home2 = host.fragment;
         // The count text is taken from the list size, which already includes the inserted link.

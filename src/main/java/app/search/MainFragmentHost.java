@@ -38,6 +38,8 @@ public class MainFragmentHost extends ItemTouchHelper.SimpleCallback {
         db.close();
 
         fragment.adapter.notifyItemRemoved(fragment.selectedPosition);
+        // the rows below moved up: rebind them so their buttons act on their new positions
+        fragment.adapter.notifyItemRangeChanged(fragment.selectedPosition, fragment.links.size() - fragment.selectedPosition);
         fragment.totalLinksText.setText(String.valueOf(fragment.links.size()));
         // LinkInsertListener swaps these back once the row is restored.
         if (fragment.links.size() == 0) {

@@ -87,6 +87,8 @@ public class EditLinkListener implements View.OnClickListener {
                         this.adapter.links.set(position, new SavedLink(original._id, original.date,
                                 topic.getText().toString(), link.getText().toString()));
                     }
+                    // the search runs over allLinks, so the edited entry replaces the original there too
+                    this.adapter.allLinks.set(this.adapter.allLinks.indexOf(original), this.adapter.links.get(position));
 
 
                     this.dialog.dismiss();

@@ -237,7 +237,7 @@ public class HomeJobsTest {
 
     @Test
     public void swipeDeletesRowAndUndoPutsItBack() throws Exception {
-        seed("01/05/2024", "a", "https://a", "b", "https://b", "c", "https://c");
+        seed("01/05/2024", "a", "https://a", "b", "https://b", "c", "https://c", "d", "https://d");
         start(null);
         HomeFragment h = home();
         RecyclerView r = list();
@@ -246,22 +246,35 @@ public class HomeJobsTest {
         assertEquals("swipe to delete", shadowOf(canvas).getDrawnTextEvent(0).text);
 
         h.swipeCallback.onSwiped(row(1), ItemTouchHelper.LEFT);
-        assertEquals(2, r.getAdapter().getItemCount());
-        assertEquals("1 01/05/2024 a https://a;3 01/05/2024 c https://c;", rows("1"));
-        assertEquals("2", text(R.id.totalLinks));
+        assertEquals(3, r.getAdapter().getItemCount());
+        assertEquals("1 01/05/2024 a https://a;3 01/05/2024 c https://c;4 01/05/2024 d https://d;", rows("1"));
+        assertEquals("3", text(R.id.totalLinks));
         assertEquals(View.VISIBLE, shown(R.id.snackbarLayout));
+        // the rows below the removed one, and after the undo, edit their own links
+        editRow(2, "https://d", "https://d2");
+        assertEquals("4 01/05/2024 d https://d2;", rows("id = 4"));
         a.findViewById(R.id.undoBtn).performClick();
         assertEquals(View.GONE, shown(R.id.snackbarLayout));
-        assertEquals("3", text(R.id.totalLinks));
-        assertEquals("1 01/05/2024 a https://a;2 01/05/2024 b https://b;3 01/05/2024 c https://c;", rows("1"));
+        assertEquals("4", text(R.id.totalLinks));
+        assertEquals("1 01/05/2024 a https://a;2 01/05/2024 b https://b;3 01/05/2024 c https://c;4 01/05/2024 d https://d2;", rows("1"));
         assertEquals(2, h.links.get(1)._id);
         assertEquals("b", row(1).name.getText().toString());
+        editRow(2, "https://c", "https://c2");
+        assertEquals("3 01/05/2024 c https://c2;", rows("id = 3"));
+        assertEquals("https://c2", row(2).url.getText().toString());
 
         h.swipeCallback.onSwiped(row(0), ItemTouchHelper.LEFT);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3900));
         assertEquals(View.VISIBLE, shown(R.id.snackbarLayout));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(View.GONE, shown(R.id.snackbarLayout));
+    }
+
+    void editRow(int i, String shownLink, String newLink) {
+        tap(i, R.id.edit_link);
+        assertEquals(shownLink, ((EditText) dialog().findViewById(R.id.enterUrl)).getText().toString());
+        type(R.id.enterUrl, newLink);
+        save();
     }
 
     @Test

@@ -256,6 +256,9 @@ public class SearchJobsTest {
         assertFalse(tap(d, R.id.saveBtn).isShowing());
         assertEquals("https://b.org/new", ((TextView) at(1, R.id.txtUrl)).getText().toString());
         assertTrue(table().contains(OLD + " beta https://b.org/new;"));
+        assertEquals("beta;", type("beta")); // the next search lists the edited link
+        assertEquals("https://b.org/new", frag().adapter.links.get(0).link);
+        type("a");
 
         at(2, R.id.edit_link).performClick();
         d = tap(ShadowDialog.getLatestDialog(), R.id.updateSwitchLayout);
