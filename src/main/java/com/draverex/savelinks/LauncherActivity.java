@@ -28,6 +28,7 @@ public class LauncherActivity extends AppCompatActivity {
             AppCompatDelegate.setDefaultNightMode(-1);
         }
 
+        // Created after the mode is chosen, so AppCompat doesn't recreate this screen for it.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activitylauncher);
 

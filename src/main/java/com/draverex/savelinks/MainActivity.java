@@ -38,6 +38,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        // No saved state: an activity recreated by a night-mode change starts its tabs afresh, as a launch does.
         super.onCreate(null);
         setContentView(R.layout.activity_main);
         activity = this;
