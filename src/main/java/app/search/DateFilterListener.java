@@ -45,8 +45,9 @@ public class DateFilterListener implements View.OnClickListener {
 
             SQLiteDatabase db = fragment.linkDatabase.getReadableDatabase();
             // With a max() aggregate, SQLite takes the bare columns from the row that holds the
-            // maximum. Column 1 is therefore that row's date.
-            Cursor cursor = db.rawQuery("select *, max(date) from AllLinks", new String[0]);
+            // maximum, the "dd/MM/yyyy" text compared as yyyyMMdd. Column 1 is therefore that
+            // row's date.
+            Cursor cursor = db.rawQuery("select *, max(substr(date, 7, 4) || substr(date, 4, 2) || substr(date, 1, 2)) from AllLinks", new String[0]);
             String newestDate;
             if (cursor != null) {
                 cursor.moveToFirst();

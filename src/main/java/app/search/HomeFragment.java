@@ -186,11 +186,12 @@ public class HomeFragment extends Fragment {
                                     ttitleInput.getText().toString(), tlinkInput.getText().toString()));
                     cursor.close();
                 }// new linkData added to the linkData ArrayList.
+                sdb.close();
 
                 // With no adapter yet (for example, the list was empty), the list is rebuilt from
                 // the database instead of being notified.
                 if (adapter != null) {
-                    adapter.notifyItemRangeInserted(adapter.getItemCount() + 1, 1);
+                    adapter.notifyItemRangeInserted(adapter.getItemCount() - 1, 1);
                     // the list may have been emptied (swiped or deleted) since the adapter was built
                     recyclerView.setVisibility(View.VISIBLE);
                     noDataCard.setVisibility(View.GONE);
@@ -218,7 +219,6 @@ public class HomeFragment extends Fragment {
             public void onClick(View view) {
 
                 try {
-                    titleInput.setText("");
                     ClipData.Item item = clipboard.getPrimaryClip().getItemAt(0);
                     titleInput.setText(item.getText().toString());
                 } catch (Exception e) {
@@ -231,7 +231,6 @@ public class HomeFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 try {
-                    linkInput.setText("");
                     ClipData.Item item = clipboard.getPrimaryClip().getItemAt(0);
                     linkInput.setText(item.getText().toString());
                 } catch (Exception e) {

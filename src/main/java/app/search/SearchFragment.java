@@ -112,9 +112,6 @@ public class SearchFragment extends Fragment {
             dialog2.show();
         });
         reloadLinks();
-        // The watcher is attached after the load has started. Any text set once it is attached
-        // goes through the filter.
-        searchView.addTextChangedListener(new SearchTextWatcher(this));
         super.onResume();
     }
 
@@ -225,6 +222,9 @@ public class SearchFragment extends Fragment {
             searchLayout = (LinearLayout) rootView.findViewById(R.id.searchLayoutLinear);
             searchAnimation.setOnClickListener(v -> showKeyboard(SearchFragment.this));
             searchLayout.setOnClickListener(v -> showKeyboard(SearchFragment.this));
+            // Attached once with the view, which later resumes reuse. Any text set once it is
+            // attached goes through the filter.
+            searchView.addTextChangedListener(new SearchTextWatcher(this));
             rootView.findViewById(R.id.addLinkSearch).setOnClickListener(v -> {
                 Dialog dialog = new Dialog(activity, R.style.dialogStyle);
                 dialog.setContentView(R.layout.addlinkdialog);

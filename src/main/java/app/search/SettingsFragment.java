@@ -142,7 +142,7 @@ public class SettingsFragment extends Fragment {
 
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
 
-                    addLinkButton.setImageDrawable(context.getDrawable(R.drawable.ic_light));
+                    addLinkButton.setImageDrawable(context.getDrawable(R.drawable.ic_dark));
                 }else{
                     SharedPreferences.Editor editor = prefs.preferences.edit();
                     editor.putBoolean("isDarkMode",true);
@@ -150,7 +150,7 @@ public class SettingsFragment extends Fragment {
 
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
 
-                    addLinkButton.setImageDrawable(context.getDrawable(R.drawable.ic_dark));
+                    addLinkButton.setImageDrawable(context.getDrawable(R.drawable.ic_light));
                 }
             }
         });

@@ -26,7 +26,7 @@ public class LinkDatabase extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL("DROP TABLE IF EXISTS tableName");
+        db.execSQL("DROP TABLE IF EXISTS " + tableName);
         onCreate(db);
     }
 
@@ -48,10 +48,10 @@ public class LinkDatabase extends SQLiteOpenHelper {
 
         public String getOldestDate(){
         SQLiteDatabase db = this.getReadableDatabase();
-        // SQLite fills the other columns from the row holding min(date), so index 1 is that row's
-        // date. min compares the stored text. Without GROUP BY the aggregate still yields one row
-        // on an empty table, so that case returns null, not "".
-        String query = "select *, min(date) from " + tableName;
+        // SQLite fills the other columns from the row holding the minimum, so index 1 is that row's
+        // date. The "dd/MM/yyyy" text is compared as yyyyMMdd. Without GROUP BY the aggregate still
+        // yields one row on an empty table, so that case returns null, not "".
+        String query = "select *, min(substr(date, 7, 4) || substr(date, 4, 2) || substr(date, 1, 2)) from " + tableName;
         Cursor cursor = db.rawQuery(query, new String[]{});
 
         if (cursor != null){
@@ -92,6 +92,7 @@ public class LinkDatabase extends SQLiteOpenHelper {
             db.close();
             return true;
         }
+        cursor.close();
         db.close();
         return false;
     }

@@ -4,6 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
 import app.common.BackgroundTask;
+import app.model.SavedLink;
 import app.search.SearchFragment;
 import app.storage.LinkDatabase;
 
@@ -11,6 +12,8 @@ import c.c.b.b.e.a.g82;
 
 import com.google.android.material.bottomappbar.BottomAppBar;
 import com.draverex.savelinks.R;
+
+import java.util.ArrayList;
 
 public class DeleteAllClickListener implements View.OnClickListener {
     public final LinkAdapter page;
@@ -24,25 +27,29 @@ public class DeleteAllClickListener implements View.OnClickListener {
         // The database is opened before the task starts and closed only in onPostExecute, so it
         // stays open for the whole background loop.
         final SQLiteDatabase db = new LinkDatabase(page.activity).getWritableDatabase();
+        // The background loop works on copies; the adapter's lists, which the UI thread reads,
+        // take them over in onPostExecute.
+        final ArrayList<SavedLink> links = new ArrayList<>(page.links);
+        final ArrayList<SavedLink> allLinks = new ArrayList<>(page.allLinks);
         g82.N(page.activity, "Deleting Data...");
         new BackgroundTask(page.activity) {
             @Override
             public void doInBackground() {
                 for (String str : page.selectedLinks) {
                     // remove from the shown list and the database, then from the full list
-                    for (int i = 0; i < page.links.size(); i++) {
+                    for (int i = 0; i < links.size(); i++) {
                         // Only the first match in each list is removed for each selected URL. The
-                        // database row is deleted only when the URL is found in page.links, and
+                        // database row is deleted only when the URL is found in links, and
                         // that delete removes every row with that link.
-                        if (page.links.get(i).link.equals(str)) {
-                            page.links.remove(i);
+                        if (links.get(i).link.equals(str)) {
+                            links.remove(i);
                             db.delete("AllLinks", "link = ?", new String[]{str});
                             break;
                         }
                     }
-                    for (int i = 0; i < page.allLinks.size(); i++) {
-                        if (page.allLinks.get(i).link.equals(str)) {
-                            page.allLinks.remove(i);
+                    for (int i = 0; i < allLinks.size(); i++) {
+                        if (allLinks.get(i).link.equals(str)) {
+                            allLinks.remove(i);
                             break;
                         }
                     }
@@ -52,6 +59,10 @@ public class DeleteAllClickListener implements View.OnClickListener {
             @Override
             public void onPostExecute() {
                 db.close();
+                page.links.clear();
+                page.links.addAll(links);
+                page.allLinks.clear();
+                page.allLinks.addAll(allLinks);
                 g82.N(page.activity, "Data Deleted Successfully!");
                 // Clicking cancel clears the selection and sends "0", which restores the normal
                 // bottom bar.

@@ -5,12 +5,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.common.BackgroundTask;
+import app.model.SavedLink;
 import app.storage.LinkDatabase;
 
 import c.c.b.b.e.a.g82;
 
 import com.google.android.material.bottomappbar.BottomAppBar;
 import com.draverex.savelinks.R;
+
+import java.util.ArrayList;
 
 /**
  * Deletes every selected URL from the AllLinks table and from owner.links, then resets the
@@ -30,6 +33,9 @@ public class DeleteListener implements View.OnClickListener {
         LinkDatabase database = new LinkDatabase(owner.activity);
         // Opened here and closed in onPostExecute.
         SQLiteDatabase db = database.getWritableDatabase();
+        // The background loop works on a copy; owner.links, which the UI thread reads, takes it
+        // over in onPostExecute.
+        final ArrayList<SavedLink> links = new ArrayList<>(owner.links);
         g82.N(owner.activity,"Deleting Data...");
         new BackgroundTask(owner.activity){
 
@@ -38,10 +44,10 @@ public class DeleteListener implements View.OnClickListener {
                 // Only the first list entry per URL is removed (break), but the delete removes
                 // every row with that link.
                 for (String link : owner.selectedUrls) {
-                    for (int i = 0 ; i < owner.links.size();i++) {
-                        if (owner.links.get(i).link.equals(link)) {
+                    for (int i = 0 ; i < links.size();i++) {
+                        if (links.get(i).link.equals(link)) {
                             // Removing by index is fine here because the loop exits right after.
-                            owner.links.remove(i);
+                            links.remove(i);
                             db.delete("AllLinks","link = ?",new String[] {link});
                             break;
                         }
@@ -52,6 +58,8 @@ public class DeleteListener implements View.OnClickListener {
             @Override
             public void onPostExecute() {
                 db.close();
+                owner.links.clear();
+                owner.links.addAll(links);
                 g82.N(owner.activity,"Data Deleted Successfully!");
                 // Triggers the cancel-selection button's own click handler.
                 owner.activity.findViewById(R.id.cancelSelectionBtn).performClick();

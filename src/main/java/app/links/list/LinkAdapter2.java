@@ -100,8 +100,8 @@ public class LinkAdapter2 extends RecyclerView.Adapter {
             BaseAdView mAdView = new AdView(activity);
 
             mAdView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-            // A new banner view is added to the suggestion slot on every bind of a qualifying
-            // position.
+            // The banner of an earlier bind is removed, so the slot holds one.
+            suggestionView.removeAllViews();
             suggestionView.addView(mAdView);
 
             AdSize adSize = AdSize.BANNER;

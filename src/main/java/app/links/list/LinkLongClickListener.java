@@ -30,6 +30,7 @@ public class LinkLongClickListener implements View.OnLongClickListener {
             fragment.activity.findViewById(R.id.cancelSelectionBtn).setOnClickListener(new ClearSelectionClickListener(fragment));
             final TextView totalSelected = fragment.activity.findViewById(R.id.totalSelected);
             // The activity must implement LifecycleOwner, or this cast fails.
+            fragment.viewModel.selectedLink.removeObservers((LifecycleOwner) fragment.activity);
             fragment.viewModel.selectedLink.observe((LifecycleOwner) fragment.activity, new LinkCountObserver(fragment, totalSelected, menuLayout));
             fragment.activity.findViewById(R.id.selectAllBtn).setOnClickListener(new SelectAllListener(fragment));
             fragment.activity.findViewById(R.id.shareAllBtn).setOnClickListener(new ShareAllListener(fragment));

@@ -18,9 +18,7 @@ public class PasteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            // The field is cleared first, so an empty or missing clipboard leaves it blank instead
-            // of keeping the old text.
-            input.setText("");
+            // An empty or missing clipboard throws before setText, so the field keeps its text.
             ClipData abc = clipboard.getPrimaryClip();
             ClipData.Item item = abc.getItemAt(0);
             CharSequence clip = item.getText();

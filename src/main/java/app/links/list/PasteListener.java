@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 /**
  * Replaces the input with the clipboard's first item as text. With no clip or no text, the
- * exception is caught and the field stays cleared.
+ * exception is caught and the field keeps its text.
  */
 public class PasteListener implements View.OnClickListener {
     public final EditText input;
@@ -20,7 +20,6 @@ public class PasteListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            input.setText("");
             ClipData.Item item = clipboard.getPrimaryClip().getItemAt(0);
             input.setText(item.getText().toString());
         }catch (Exception e) {

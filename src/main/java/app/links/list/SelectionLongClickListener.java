@@ -32,6 +32,7 @@ public class SelectionLongClickListener implements View.OnLongClickListener {
             page.activity.findViewById(R.id.cancelSelectionBtn).setOnClickListener(new CancelSelectionClickListener(page));
             TextView totalSelected = page.activity.findViewById(R.id.totalSelected);
             // The activity must implement LifecycleOwner, or this cast fails.
+            page.viewModel.selectedLink.removeObservers((LifecycleOwner) page.activity);
             page.viewModel.selectedLink.observe((LifecycleOwner) page.activity, new SelectionCountObserver(page, totalSelected, menuLayout));
             page.activity.findViewById(R.id.selectAllBtn).setOnClickListener(new SelectAllClickListener(page));
             page.activity.findViewById(R.id.shareAllBtn).setOnClickListener(new ShareSelectionClickListener(page));

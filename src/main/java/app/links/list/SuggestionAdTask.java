@@ -43,7 +43,9 @@ public class SuggestionAdTask extends BackgroundTask {
 
                 mAdView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
-                // The banner is attached before its size and request are set.
+                // The banner replaces that of an earlier bind, and is attached before its size and
+                // request are set.
+                suggestionView.removeAllViews();
                 suggestionView.addView(mAdView);
 
                 AdSize adSize = AdSize.BANNER;

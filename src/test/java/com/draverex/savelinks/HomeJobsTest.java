@@ -141,6 +141,13 @@ public class HomeJobsTest {
         assertEquals("https://a", row(0).url.getText().toString());
         // newest first: the list is laid out from the end
         assertTrue(row(2).itemView.getTop() < row(0).itemView.getTop());
+
+        // a raised schema version drops the table and creates it again
+        LinkDatabase helper = new LinkDatabase(a);
+        SQLiteDatabase db = helper.getWritableDatabase();
+        helper.onUpgrade(db, 1, 2);
+        db.close();
+        assertEquals("", rows("1"));
     }
 
     @Test
@@ -155,6 +162,13 @@ public class HomeJobsTest {
         assertEquals("1 " + today() + " first https://first;", rows("1"));
         assertEquals("first", row(0).name.getText().toString());
 
+        int[] inserted = {-1};
+        home().adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted[0] = start;
+            }
+        });
         a.findViewById(R.id.addLink).performClick();
         type(R.id.enterTitle, "second");
         type(R.id.enterUrl, "https://second");
@@ -162,6 +176,7 @@ public class HomeJobsTest {
         assertEquals("2", text(R.id.totalLinks));
         assertEquals("2 " + today() + " second https://second;", rows("id = 2"));
         assertEquals("second", row(1).name.getText().toString());
+        assertEquals(1, inserted[0]);
 
         home().swipeCallback.onSwiped(row(1), ItemTouchHelper.LEFT);
         home().swipeCallback.onSwiped(row(0), ItemTouchHelper.LEFT);
@@ -305,6 +320,14 @@ public class HomeJobsTest {
         until(() -> "4".equals(text(R.id.totalLinks)));
         assertEquals(View.GONE, shown(R.id.noFilterDataFound));
         assertEquals(4, list().getAdapter().getItemCount());
+
+        // oldest and newest by the calendar, across months
+        seed("28/04/2024", "e", "https://e");
+        seed("02/06/2024", "f", "https://f");
+        a.findViewById(R.id.filterIcon).performClick();
+        picker = dialog().findViewById(R.id.datePicker);
+        assertEquals(f.parse("28/04/2024").getTime(), picker.getMinDate());
+        assertEquals(f.parse("02/06/2024").getTime(), picker.getMaxDate());
     }
 
     void filter(int y, int m, int d) throws InterruptedException {
@@ -412,6 +435,9 @@ public class HomeJobsTest {
         row(2).mainFrame.performClick();
         a.findViewById(R.id.deleteAllBtn).performClick();
         assertEquals("Deleting Data...", toast());
+        // the table is done in the background; the shown list changes on the main thread only
+        for (int i = 0; i < 500 && !rows("1").equals("2 01/05/2024 b https://b;"); i++) Thread.sleep(10);
+        assertEquals(3, home().links.size());
         until(() -> "Data Deleted Successfully!".equals(toast()));
         assertEquals("2 01/05/2024 b https://b;", rows("1"));
         assertEquals(1, list().getAdapter().getItemCount());
@@ -446,5 +472,8 @@ public class HomeJobsTest {
         }
         idle();
         for (int i = 0; i < 6; i++) assertEquals(View.GONE, row(i).card.getVisibility());
+        // a row bound again keeps one banner
+        r.getAdapter().bindViewHolder(row(1), 1);
+        assertEquals(1, ((ViewGroup) row(1).itemView.findViewById(R.id.suggestionView)).getChildCount());
     }
 }

@@ -77,11 +77,7 @@ public class SearchJobsTest {
     static void until(BooleanSupplier done) {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+            sleep();
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(done.getAsBoolean());
@@ -95,6 +91,14 @@ public class SearchJobsTest {
         StringBuilder s = new StringBuilder();
         for (int i = 0; i < frag().adapter.getItemCount(); i++) s.append(frag().adapter.links.get(i).title).append(';');
         return s.toString();
+    }
+
+    static void sleep() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     static boolean shown(View v) {
@@ -306,8 +310,12 @@ public class SearchJobsTest {
         open(false);
         type("a");
         act(at(1, R.id.mainframe), true);
-        tap(R.id.deleteAllBtn);
+        main.findViewById(R.id.deleteAllBtn).performClick();
         assertTrue(ShadowToast.showedToast("Deleting Data..."));
+        // the table is done in the background; the shown lists change on the main thread only
+        for (int i = 0; i < 500 && table().contains("beta"); i++) sleep();
+        assertEquals(3, frag().adapter.getItemCount());
+        assertEquals(3, frag().adapter.allLinks.size());
         until(() -> SAVED.equals(toast()));
         assertEquals(2, frag().adapter.getItemCount());
         assertEquals(2, frag().adapter.allLinks.size());
@@ -330,5 +338,10 @@ public class SearchJobsTest {
         until(() -> !shown(at(1, R.id.sgCardView)));
         assertTrue(((ViewGroup) at(1, R.id.suggestionView)).getChildAt(0) instanceof AdView);
         assertFalse(shown(at(0, R.id.sgCardView)));
+        // bound again, the row keeps one banner (the stand-in's no-fill hides the card once more)
+        at(1, R.id.sgCardView).setVisibility(View.VISIBLE);
+        frag().adapter.bindViewHolder(SearchFragment.recyclerView.findViewHolderForAdapterPosition(1), 1);
+        until(() -> !shown(at(1, R.id.sgCardView)));
+        assertEquals(1, ((ViewGroup) at(1, R.id.suggestionView)).getChildCount());
     }
 }
