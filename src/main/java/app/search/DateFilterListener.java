@@ -7,9 +7,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.DatePicker;
 
+import app.common.AppUtils;
 import app.storage.LinkDatabase;
-
-import c.c.b.b.e.a.g82;
 
 import com.draverex.savelinks.R;
 
@@ -40,7 +39,7 @@ public class DateFilterListener implements View.OnClickListener {
             DatePicker datePicker = dialog2.findViewById(R.id.datePicker);
             Calendar calendar = Calendar.getInstance();
             // Stored dates are "dd/MM/yyyy" text, so they are parsed with that same pattern.
-            calendar.setTime(g82.O(fragment.linkDatabase.getOldestDate(), "dd/MM/yyyy"));
+            calendar.setTime(AppUtils.parseDate(fragment.linkDatabase.getOldestDate(), "dd/MM/yyyy"));
             datePicker.setMinDate(calendar.getTime().getTime());
 
             SQLiteDatabase db = fragment.linkDatabase.getReadableDatabase();
@@ -58,7 +57,7 @@ public class DateFilterListener implements View.OnClickListener {
                 newestDate = "";
                 db.close();
             }
-            calendar.setTime(g82.O(newestDate, "dd/MM/yyyy"));
+            calendar.setTime(AppUtils.parseDate(newestDate, "dd/MM/yyyy"));
             datePicker.setMaxDate(calendar.getTime().getTime());
             dialog2.findViewById(R.id.applyDate).setOnClickListener(v1 -> {
                 this.calendar.set(Calendar.YEAR, datePicker.getYear());
@@ -96,7 +95,7 @@ public class DateFilterListener implements View.OnClickListener {
             dialog2.show();
             return;
         }
-        g82.N(fragment.context, "No Data Available To Filter");
+        AppUtils.showShortToast(fragment.context, "No Data Available To Filter");
     }
 
     public DateFilterListener(HomeFragment fragment, Calendar calendar) {

@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import c.c.b.b.e.a.g82;
+import app.common.AppUtils;
 
 /**
  * Opens the feedback form with a view intent. Any exception from starting it is reported through
- * g82.N and not rethrown.
+ * AppUtils.showShortToast and not rethrown.
  */
 public class FeedbackListener implements View.OnClickListener {
     public final SettingsFragment fragment;
@@ -24,7 +24,7 @@ public class FeedbackListener implements View.OnClickListener {
                     Uri.parse("https://feedback.example/form")));
         }catch (Exception e){
             e.printStackTrace();
-            g82.N(fragment.context , e.getMessage());
+            AppUtils.showShortToast(fragment.context , e.getMessage());
         }
     }
 }

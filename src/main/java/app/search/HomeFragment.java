@@ -39,13 +39,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.AppPreferences;
+import app.common.AppUtils;
 import app.common.BackgroundTask;
 import app.common.SwipeDrawParams;
 import app.links.list.LinkAdapter2;
 import app.model.SavedLink;
 import app.storage.LinkDatabase;
-
-import c.c.b.b.e.a.g82;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -121,7 +120,7 @@ public class HomeFragment extends Fragment {
 
         if (getArguments() != null){
             linkInput.setText(getArguments().getString("sharedLink"));// get shared link
-            g82.M(context, "What you'd like to call this link.");
+            AppUtils.showLongToast(context, "What you'd like to call this link.");
         }
 
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(activity.CLIPBOARD_SERVICE);
@@ -143,13 +142,13 @@ public class HomeFragment extends Fragment {
                 // Both fields must be non-empty. Text is not trimmed, so whitespace-only input
                 // passes.
                 if (titleInput.getText().toString().isEmpty() || linkInput.getText().toString().isEmpty()) {
-                    g82.N(context, "Fill the blank field first");
+                    AppUtils.showShortToast(context, "Fill the blank field first");
                     return;
                 }
 
                 if (linkDatabase.isLinkSaved(linkInput.getText().toString())) {
 
-                    g82.M(context, "Link Already Exist And Here It Is :)");
+                    AppUtils.showLongToast(context, "Link Already Exist And Here It Is :)");
                     dialog.dismiss();
                     // commit() writes synchronously, so "SearchUsing" is stored before the tab
                     // switch below.
@@ -161,7 +160,7 @@ public class HomeFragment extends Fragment {
                     ((TabLayout) activity.findViewById(R.id.tabLayout))
                             .getTabAt(2).select();// switch to search screen
 
-                    g82.e(activity,reviewInfo,reviewManager);
+                    AppUtils.launchReviewFlow(activity,reviewInfo,reviewManager);
                     return;
                 }
                 // Dates are stored as dd/MM/yyyy text in the default locale, and the query below
@@ -203,7 +202,7 @@ public class HomeFragment extends Fragment {
                 // overwrites this count.
                 totalLinksText.setText(String.valueOf(links.size()));
 
-                g82.e(activity,reviewInfo,reviewManager);
+                AppUtils.launchReviewFlow(activity,reviewInfo,reviewManager);
                 dialog.dismiss();
 
             }
@@ -305,7 +304,7 @@ public class HomeFragment extends Fragment {
 
             if (this.getArguments() != null) showAddLinkDialog(activity);
 
-            g82.p(activity);
+            AppUtils.checkForUpdate(activity);
 
 
             // One Calendar instance is shared with the date filter for the life of this view.

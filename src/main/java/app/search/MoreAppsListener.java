@@ -7,7 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
 
-import c.c.b.b.e.a.g82;
+import app.common.AppUtils;
 
 import com.draverex.savelinks.R;
 
@@ -38,7 +38,7 @@ public class MoreAppsListener implements View.OnClickListener {
                     // open, so the user can retry or pick later.
                     dialog.dismiss();
                 }catch (Exception e) {
-                    g82.N(fragment.context , e.getMessage());
+                    AppUtils.showShortToast(fragment.context , e.getMessage());
                     e.printStackTrace();
                 }
             }

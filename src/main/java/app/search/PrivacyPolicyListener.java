@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import c.c.b.b.e.a.g82;
+import app.common.AppUtils;
 
 /**
  * Opens the privacy policy page with a view intent. Any exception from starting it is reported
- * through g82.N and not rethrown.
+ * through AppUtils.showShortToast and not rethrown.
  */
 public class PrivacyPolicyListener implements View.OnClickListener {
     public final SettingsFragment fragment;
@@ -23,7 +23,7 @@ public class PrivacyPolicyListener implements View.OnClickListener {
                     Uri.parse("https://privacy.example/privacy-policy")));
         }catch (Exception e){
             e.printStackTrace();
-            g82.N(fragment.context , e.getMessage());
+            AppUtils.showShortToast(fragment.context , e.getMessage());
         }
     }
 }

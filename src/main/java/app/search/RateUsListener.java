@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import c.c.b.b.e.a.g82;
+import app.common.AppUtils;
 
 /**
  * Opens the store page built from this app's own package name. If starting the intent throws, the
- * message goes to g82.N instead of propagating.
+ * message goes to AppUtils.showShortToast instead of propagating.
  */
 public class RateUsListener implements View.OnClickListener{
     public final SettingsFragment fragment;
@@ -24,7 +24,7 @@ public class RateUsListener implements View.OnClickListener{
                     Uri.parse("https://play.google.com/store/apps/details?id=" + fragment.requireActivity().getPackageName())));
         }catch (Exception e){
             e.printStackTrace();
-            g82.N(fragment.context , e.getMessage());
+            AppUtils.showShortToast(fragment.context , e.getMessage());
         }
     }
 }

@@ -5,9 +5,8 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
+import app.common.AppUtils;
 import app.storage.LinkDatabase;
-
-import c.c.b.b.e.a.g82;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -35,7 +34,7 @@ public class SaveLinkListener implements View.OnClickListener {
     public void onClick(View v) {
         // Both fields must be non-empty. Text made only of spaces counts as filled.
         if (titleInput.getText().toString().isEmpty() || linkInput.getText().toString().isEmpty()) {
-            g82.N(fragment.context, "Fill the blank field first");
+            AppUtils.showShortToast(fragment.context, "Fill the blank field first");
             return;
         }
 

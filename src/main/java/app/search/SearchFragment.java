@@ -26,12 +26,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.AppPreferences;
+import app.common.AppUtils;
 import app.common.BackgroundTask;
 import app.links.list.LinkAdapter;
 import app.model.SavedLink;
 import app.storage.LinkDatabase;
-
-import c.c.b.b.e.a.g82;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -66,7 +65,7 @@ public class SearchFragment extends Fragment {
 
     @Override
     public void onResume() {
-        g82.p(activity);
+        AppUtils.checkForUpdate(activity);
         // The activity-level add button is reused on this screen: it shows a settings icon and
         // opens the search-settings dialog.
         addLinkButton.setImageDrawable(context.getDrawable(R.drawable.ic_settings));

@@ -17,9 +17,8 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import androidx.fragment.app.Fragment;
 
-import c.c.b.b.e.a.g82;
-
 import app.common.AppPreferences;
+import app.common.AppUtils;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
@@ -129,7 +128,7 @@ public class SettingsFragment extends Fragment {
 
                 // Toggling is refused unless manual mode is on, and the theme is left unchanged.
                 if(!prefs.preferences.getBoolean("manualDarkMode",false)){
-                     g82.N(context,"Enable Dark Mode First.");
+                     AppUtils.showShortToast(context,"Enable Dark Mode First.");
                      return;
                 }
 
@@ -158,7 +157,7 @@ public class SettingsFragment extends Fragment {
         // An update was flagged as required, so the app is closed
         if (prefs.preferences.getString("appconfig", "").equals("1.2")) {
             requireActivity().finishAffinity();
-            g82.N(context, "Update The App First!");
+            AppUtils.showShortToast(context, "Update The App First!");
         }
 
         // When no manual mode is in effect, the icon follows the system night flag, but only while

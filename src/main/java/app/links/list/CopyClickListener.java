@@ -5,8 +5,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
 
+import app.common.AppUtils;
 import app.model.SavedLink;
-import c.c.b.b.e.a.g82;
 
 public class CopyClickListener implements View.OnClickListener {
     public final LinkAdapter owner;
@@ -32,7 +32,7 @@ public class CopyClickListener implements View.OnClickListener {
             // The title becomes the clip label and only the link text is copied.
             ClipData clip = ClipData.newPlainText(link.title, link.link);
             clipboard.setPrimaryClip(clip);
-            g82.N(owner.activity, "Link Copied");
+            AppUtils.showShortToast(owner.activity, "Link Copied");
         }
     }
 }

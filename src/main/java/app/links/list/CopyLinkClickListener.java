@@ -5,9 +5,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
 
+import app.common.AppUtils;
 import app.model.SavedLink;
-
-import c.c.b.b.e.a.g82;
 
 /**
  * In selection mode a tap toggles the row. Otherwise it copies the URL to the clipboard.
@@ -32,7 +31,7 @@ public class CopyLinkClickListener implements View.OnClickListener {
             // The title becomes the clip label and only the URL becomes the copied text.
             ClipData clipData = ClipData.newPlainText(link.title, link.link);
             manager.setPrimaryClip(clipData);
-            g82.N(fragment.activity, "Link Copied");
+            AppUtils.showShortToast(fragment.activity, "Link Copied");
         }
     }
 }

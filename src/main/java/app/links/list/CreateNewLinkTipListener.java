@@ -3,7 +3,7 @@ package app.links.list;
 import android.app.Activity;
 import android.view.View;
 
-import c.c.b.b.e.a.g82;
+import app.common.AppUtils;
 
 /**
  * Shows the "Create a new link instead!" message. Any exception is printed and swallowed so the
@@ -20,7 +20,7 @@ public class CreateNewLinkTipListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            g82.M(activity,"Create a new link instead!");
+            AppUtils.showLongToast(activity,"Create a new link instead!");
         }catch (Exception e) {
             e.printStackTrace();
         }

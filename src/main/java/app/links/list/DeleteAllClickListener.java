@@ -3,12 +3,11 @@ package app.links.list;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
+import app.common.AppUtils;
 import app.common.BackgroundTask;
 import app.model.SavedLink;
 import app.search.SearchFragment;
 import app.storage.LinkDatabase;
-
-import c.c.b.b.e.a.g82;
 
 import com.google.android.material.bottomappbar.BottomAppBar;
 import com.draverex.savelinks.R;
@@ -31,7 +30,7 @@ public class DeleteAllClickListener implements View.OnClickListener {
         // take them over in onPostExecute.
         final ArrayList<SavedLink> links = new ArrayList<>(page.links);
         final ArrayList<SavedLink> allLinks = new ArrayList<>(page.allLinks);
-        g82.N(page.activity, "Deleting Data...");
+        AppUtils.showShortToast(page.activity, "Deleting Data...");
         new BackgroundTask(page.activity) {
             @Override
             public void doInBackground() {
@@ -63,7 +62,7 @@ public class DeleteAllClickListener implements View.OnClickListener {
                 page.links.addAll(links);
                 page.allLinks.clear();
                 page.allLinks.addAll(allLinks);
-                g82.N(page.activity, "Data Deleted Successfully!");
+                AppUtils.showShortToast(page.activity, "Data Deleted Successfully!");
                 // Clicking cancel clears the selection and sends "0", which restores the normal
                 // bottom bar.
                 page.activity.findViewById(R.id.cancelSelectionBtn).performClick();

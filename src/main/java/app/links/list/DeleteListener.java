@@ -4,11 +4,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.TextView;
 
+import app.common.AppUtils;
 import app.common.BackgroundTask;
 import app.model.SavedLink;
 import app.storage.LinkDatabase;
-
-import c.c.b.b.e.a.g82;
 
 import com.google.android.material.bottomappbar.BottomAppBar;
 import com.draverex.savelinks.R;
@@ -36,7 +35,7 @@ public class DeleteListener implements View.OnClickListener {
         // The background loop works on a copy; owner.links, which the UI thread reads, takes it
         // over in onPostExecute.
         final ArrayList<SavedLink> links = new ArrayList<>(owner.links);
-        g82.N(owner.activity,"Deleting Data...");
+        AppUtils.showShortToast(owner.activity,"Deleting Data...");
         new BackgroundTask(owner.activity){
 
             @Override
@@ -60,7 +59,7 @@ public class DeleteListener implements View.OnClickListener {
                 db.close();
                 owner.links.clear();
                 owner.links.addAll(links);
-                g82.N(owner.activity,"Data Deleted Successfully!");
+                AppUtils.showShortToast(owner.activity,"Data Deleted Successfully!");
                 // Triggers the cancel-selection button's own click handler.
                 owner.activity.findViewById(R.id.cancelSelectionBtn).performClick();
                 owner.notifyDataSetChanged();

@@ -6,11 +6,10 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
 
+import app.common.AppUtils;
 import app.model.SavedLink;
 import app.search.HomeFragment;
 import app.storage.LinkDatabase;
-
-import c.c.b.b.e.a.g82;
 
 import com.google.android.material.tabs.TabLayout;
 import com.draverex.savelinks.R;
@@ -96,7 +95,7 @@ public class EditSaveListener implements View.OnClickListener {
                 }
 
                 else {
-                    g82.M(activity,"Link Already Exist And Here It Is :)");
+                    AppUtils.showLongToast(activity,"Link Already Exist And Here It Is :)");
                     dialog.dismiss();
                     // Switches search to URL matching. commit writes synchronously, so LinkFilter
                     // reads "link" after the tab change.
@@ -113,12 +112,12 @@ public class EditSaveListener implements View.OnClickListener {
             }
 
             else {
-                g82.M(activity,"Edit link first!");
+                AppUtils.showLongToast(activity,"Edit link first!");
             }
         }
 
         else {
-            g82.N(activity,"Fill the blank field first");
+            AppUtils.showShortToast(activity,"Fill the blank field first");
         }
 
     }

@@ -1,12 +1,8 @@
-package c.c.b.b.e.a;
+package app.common;
 
 import android.app.Activity;
 import android.content.Context;
 import android.widget.Toast;
-
-import app.common.AppPreferences;
-import app.common.EmptyTaskListener;
-import app.common.UpdateConfigListener;
 
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.review.ReviewInfo;
@@ -17,23 +13,22 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * The app's own helper (not a library class): messages, date parsing, the update check and the
- * review flow. Only the members the app calls are here.
+ * Helpers the screens share: messages, date parsing, the update check and the review flow.
  */
-public class g82 {
+public class AppUtils {
 
     /** Shows the message as a long Toast. */
-    public static void M(Context context, String message) {
+    public static void showLongToast(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_LONG).show();
     }
 
     /** Shows the message as a short Toast. */
-    public static void N(Context context, String message) {
+    public static void showShortToast(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
     /** Parses text with the given pattern. Text that doesn't match is logged and gives null. */
-    public static Date O(String text, String pattern) {
+    public static Date parseDate(String text, String pattern) {
         try {
             return new SimpleDateFormat(pattern).parse(text);
         } catch (ParseException e) {
@@ -43,13 +38,13 @@ public class g82 {
     }
 
     /** Asks for the update info and hands it to UpdateConfigListener, which stores "appconfig". */
-    public static void p(Activity activity) {
+    public static void checkForUpdate(Activity activity) {
         AppUpdateManagerFactory.create(activity).getAppUpdateInfo()
                 .addOnSuccessListener(new UpdateConfigListener(new AppPreferences(activity)));
     }
 
     /** Launches the review flow when a ReviewInfo was obtained. Its result is ignored. */
-    public static void e(Activity activity, ReviewInfo reviewInfo, ReviewManager reviewManager) {
+    public static void launchReviewFlow(Activity activity, ReviewInfo reviewInfo, ReviewManager reviewManager) {
         if (reviewInfo != null) {
             reviewManager.launchReviewFlow(activity, reviewInfo).addOnCompleteListener(new EmptyTaskListener());
         }
