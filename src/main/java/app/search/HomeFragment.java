@@ -419,7 +419,7 @@ public class HomeFragment extends Fragment {
 
 
     public Ripple filterIcon;
-    public ItemTouchHelper.SimpleCallback swipeCallback = new MainFragmentHost(this){
+    public ItemTouchHelper.SimpleCallback swipeCallback = new SwipeToDeleteCallback(this){
 
         @Override
         public void onChildDraw(Canvas c, RecyclerView recyclerView,

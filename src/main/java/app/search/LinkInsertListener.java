@@ -15,7 +15,7 @@ import app.model.SavedLink;
  * text below both see the new entry.
  */
 public class LinkInsertListener implements View.OnClickListener {
-    public final MainFragmentHost host;
+    public final SwipeToDeleteCallback host;
     public final int linkId;
     public final String date;
     public final String title;
@@ -60,7 +60,7 @@ public class LinkInsertListener implements View.OnClickListener {
         host.fragment.snackbarLayout.setVisibility(View.GONE);
     }
 
-    public LinkInsertListener(MainFragmentHost host, int linkId, String date, String title, String link) {
+    public LinkInsertListener(SwipeToDeleteCallback host, int linkId, String date, String title, String link) {
         this.host = host;
         this.linkId = linkId;
         this.date = date;

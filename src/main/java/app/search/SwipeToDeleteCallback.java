@@ -15,10 +15,10 @@ import com.draverex.savelinks.R;
  * Swipe-left callback of the home list. A swiped row is deleted from the list and the AllLinks
  * table, and the snackbar offers to put it back through LinkInsertListener.
  */
-public class MainFragmentHost extends ItemTouchHelper.SimpleCallback {
+public class SwipeToDeleteCallback extends ItemTouchHelper.SimpleCallback {
     public final HomeFragment fragment;
 
-    public MainFragmentHost(HomeFragment fragment) {
+    public SwipeToDeleteCallback(HomeFragment fragment) {
         super(0, ItemTouchHelper.LEFT);
         this.fragment = fragment;
     }
