@@ -134,10 +134,9 @@ public class LinkAdapter extends RecyclerView.Adapter implements Filterable {
     }
 
     /**
-     * Flips the selection of the holder's current row and publishes the new count. The parameter
-     * named activity is the adapter.
+     * Flips the selection of the holder's current row and publishes the new count.
      */
-    public static void toggleSelection(LinkAdapter activity,ItemHolder itemHolder) {
+    public static void toggleSelection(LinkAdapter adapter,ItemHolder itemHolder) {
 
         if (!LinkAdapter.selectionUsed) {
             LinkAdapter.selectionUsed = true;
@@ -145,22 +144,22 @@ public class LinkAdapter extends RecyclerView.Adapter implements Filterable {
 
         // getAdapterPosition returns -1 while the holder has no position, and get would then
         // throw.
-        String txtUrl = activity.links.get(itemHolder.getAdapterPosition()).link;
+        String txtUrl = adapter.links.get(itemHolder.getAdapterPosition()).link;
 
         if (itemHolder.checkBox.getVisibility() == View.GONE) {
             itemHolder.checkBox.setVisibility(View.VISIBLE);
             itemHolder.mainFrame.setForeground(new ColorDrawable(Color.parseColor("#7526272B")));
-            activity.selectedLinks.add(txtUrl);
+            adapter.selectedLinks.add(txtUrl);
         }
         else{
             itemHolder.checkBox.setVisibility(View.GONE);
             itemHolder.mainFrame.setForeground(new ColorDrawable(Color.TRANSPARENT));
             // remove drops only the first equal URL, so a URL added twice stays selected once.
-            activity.selectedLinks.remove(txtUrl);
+            adapter.selectedLinks.remove(txtUrl);
         }
 
         // The selection count is passed on as text.
-        activity.viewModel.selectedLink.setValue(String.valueOf(activity.selectedLinks.size()));
+        adapter.viewModel.selectedLink.setValue(String.valueOf(adapter.selectedLinks.size()));
 
     }
 
