@@ -26,12 +26,12 @@ public class ShareClickListener implements View.OnClickListener {
         }
 
         else {
-            Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
-            whatsappIntent.setType("text/plain");
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.setType("text/plain");
             // Only the link is sent, not the title.
-            whatsappIntent.putExtra(Intent.EXTRA_TEXT, link.link);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, link.link);
             // A chooser is shown every time, so the user picks the target app on each share.
-            owner.activity.startActivity(Intent.createChooser(whatsappIntent, "Where you want to share ?"));
+            owner.activity.startActivity(Intent.createChooser(shareIntent, "Where you want to share ?"));
 
         }
 
