@@ -23,7 +23,7 @@ public class SwipeDrawParams {
     public int textPadding;
     public  int textStyle = Typeface.ITALIC;
     public String text;
-    public int backgroundColor = Color.DKGRAY;
+    public int textColor = Color.DKGRAY;
     public Drawable background;
     /**
      * The defaults 0 and null leave the icon resource and the tint unset.

@@ -430,7 +430,7 @@ public class HomeFragment extends Fragment {
             SwipeDrawParams params = new SwipeDrawParams(c,recyclerView,viewHolder,dX,actionState);
             params.background = recyclerView.getContext().getDrawable(R.drawable.bgitem);
             params.text = "swipe to delete";
-            params.backgroundColor = Color.parseColor("#FFFFFF");
+            params.textColor = Color.parseColor("#FFFFFF");
             params.iconRes = R.drawable.ic_delete;
             try {
                 // draw background, delete icon and hint while swiping left
@@ -472,7 +472,7 @@ public class HomeFragment extends Fragment {
                         paint.setAntiAlias(true);
                         paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, params.textSize,
                                 params.recyclerView.getContext().getResources().getDisplayMetrics()));
-                        paint.setColor(params.backgroundColor);
+                        paint.setColor(params.textColor);
                         paint.setTypeface(ResourcesCompat.getFont(params.recyclerView.getContext(), R.font.def));
                         float textWidth = paint.measureText(params.text);
                         double top = params.viewHolder.itemView.getTop();
