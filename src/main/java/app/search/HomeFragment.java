@@ -123,7 +123,7 @@ public class HomeFragment extends Fragment {
             AppUtils.showLongToast(context, "What you'd like to call this link.");
         }
 
-        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(activity.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
 
         View cancelButton = dialog.findViewById(R.id.cancelBtn),
                 addButton = dialog.findViewById(R.id.addBtn);
@@ -434,7 +434,7 @@ public class HomeFragment extends Fragment {
             params.iconRes = R.drawable.ic_delete;
             try {
                 // draw background, delete icon and hint while swiping left
-                if (params.actionState == 1 && params.dX < 0.0F) {
+                if (params.actionState == ItemTouchHelper.ACTION_STATE_SWIPE && params.dX < 0.0F) {
                     if (params.background != null) {
                         Drawable background = params.background;
                         LinearLayout itemView = (LinearLayout) params.viewHolder.itemView;

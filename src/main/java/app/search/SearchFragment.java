@@ -192,8 +192,7 @@ public class SearchFragment extends Fragment {
      */
     public static void showKeyboard(SearchFragment fragment) {
         searchView.requestFocusFromTouch();
-        // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
-        InputMethodManager inputMethodManager = (InputMethodManager) fragment.requireActivity().getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager) fragment.requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.showSoftInput(searchView, 0);
     }
 
@@ -213,7 +212,7 @@ public class SearchFragment extends Fragment {
             recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
             searchingCard = (CardView) rootView.findViewById(R.id.searchingLayout);
             database = new LinkDatabase(context);
-            layoutManager = new LinearLayoutManager(context, 1, false);
+            layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
             noDataCard = (CardView) rootView.findViewById(R.id.noDataFound);
             searchNoDataCard = (CardView) rootView.findViewById(R.id.searchNoData);
             noInputCard = (CardView) rootView.findViewById(R.id.noInputLayout);

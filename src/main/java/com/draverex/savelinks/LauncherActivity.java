@@ -21,11 +21,11 @@ public class LauncherActivity extends AppCompatActivity {
 
         // pick the night mode from the saved preferences
         if (preferences.preferences.getBoolean("isDarkMode", false)) {
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else if (preferences.preferences.getBoolean("manualDarkMode", false)) {
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         } else {
-            AppCompatDelegate.setDefaultNightMode(-1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         }
 
         // Created after the mode is chosen, so AppCompat doesn't recreate this screen for it.
