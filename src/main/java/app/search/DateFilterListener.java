@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.DatePicker;
 
 import app.common.AppUtils;
-import app.storage.LinkDatabase;
 
 import com.draverex.savelinks.R;
 
@@ -75,7 +74,6 @@ public class DateFilterListener implements View.OnClickListener {
                 homeFragment.links = new ArrayList<>();
                 homeFragment.links.clear();
                 SQLiteDatabase db1 = homeFragment.linkDatabase.getReadableDatabase();
-                String TABLE_NAME = LinkDatabase.tableName;
                 // Exact text match: only rows whose stored date equals the formatted day are
                 // returned.
                 Cursor cursor1 = db1.rawQuery("SELECT * FROM AllLinks WHERE date =?", new String[]{date});

@@ -127,7 +127,6 @@ public class SearchFragment extends Fragment {
         links = new ArrayList<>();
         links.clear();
         SQLiteDatabase db1 = database.getReadableDatabase();
-        String TABLE_NAME = LinkDatabase.tableName;
         Cursor cursor1 = db1.rawQuery("SELECT * FROM AllLinks", new String[0]);
         if (cursor1 != null) {
             new BackgroundTask(activity) {
