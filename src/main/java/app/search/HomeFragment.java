@@ -168,8 +168,7 @@ public class HomeFragment extends Fragment {
                 String currentDate = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
                 LinkDatabase db = new LinkDatabase(activity);
 
-                EditText ttitleInput = (EditText) dialog.findViewById(R.id.enterTitle), tlinkInput = (EditText) dialog.findViewById(R.id.enterUrl);
-                db.insertLink(currentDate, ttitleInput.getText().toString(), tlinkInput.getText().toString()); // insert into database
+                db.insertLink(currentDate, titleInput.getText().toString(), linkInput.getText().toString()); // insert into database
 
                 SQLiteDatabase sdb = db.getReadableDatabase();
                 // newest row of the day is the one just inserted
@@ -182,7 +181,7 @@ public class HomeFragment extends Fragment {
                 if (cursor != null && cursor.moveToFirst()) {
                     links.add
                             (new SavedLink(Integer.parseInt(cursor.getString(0)), currentDate,
-                                    ttitleInput.getText().toString(), tlinkInput.getText().toString()));
+                                    titleInput.getText().toString(), linkInput.getText().toString()));
                     cursor.close();
                 }// new linkData added to the linkData ArrayList.
                 sdb.close();
