@@ -3,6 +3,7 @@ package app.search;
 import android.app.Dialog;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.DatePicker;
@@ -34,7 +35,7 @@ public class DateFilterListener implements View.OnClickListener {
                 (fragment.links.size() != 0 || !fragment.linkDatabase.getOldestDate().equals(""))) {
             Dialog dialog2 = new Dialog(fragment.context, R.style.dialogStyle);
             dialog2.setContentView(R.layout.dpdialog);
-            Objects.requireNonNull(dialog2.getWindow()).setBackgroundDrawable(new ColorDrawable(0));
+            Objects.requireNonNull(dialog2.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             DatePicker datePicker = dialog2.findViewById(R.id.datePicker);
             Calendar calendar = Calendar.getInstance();
             // Stored dates are "dd/MM/yyyy" text, so they are parsed with that same pattern.

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -73,7 +74,7 @@ public class SearchFragment extends Fragment {
         addLinkButton.setOnClickListener(v -> {
             Dialog dialog2 = new Dialog(context, R.style.dialogStyle);
             dialog2.setContentView(R.layout.searchsettings);
-            Objects.requireNonNull(dialog2.getWindow()).setBackgroundDrawable(new ColorDrawable(0));
+            Objects.requireNonNull(dialog2.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             RadioButton titleButton = dialog2.findViewById(R.id.selectTitle);
             RadioButton linkButton = dialog2.findViewById(R.id.selectLink);
             // The stored "SearchUsing" value preselects a radio button. With no stored value,
@@ -225,7 +226,7 @@ public class SearchFragment extends Fragment {
             rootView.findViewById(R.id.addLinkSearch).setOnClickListener(v -> {
                 Dialog dialog = new Dialog(activity, R.style.dialogStyle);
                 dialog.setContentView(R.layout.addlinkdialog);
-                Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(0));
+                Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 EditText linkTitle = dialog.findViewById(R.id.enterTitle);
                 EditText linkUrl = dialog.findViewById(R.id.enterUrl);
 

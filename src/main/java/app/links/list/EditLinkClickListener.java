@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
@@ -37,7 +38,7 @@ public class EditLinkClickListener implements View.OnClickListener {
         dialog.setContentView(R.layout.addlinkdialog);
         // A colour of 0 makes the window background fully transparent, so only the layout's own
         // shape shows.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         final EditText name = dialog.findViewById(R.id.enterTitle);
         final EditText link = dialog.findViewById(R.id.enterUrl);
         dialog.findViewById(R.id.addBtn).setVisibility(View.GONE);
