@@ -32,7 +32,7 @@ import java.util.Collection;
 
 import app.search.HomeFragment;
 
-/** Jobs 1 (launch) and 2 (switch tabs). */
+/** Launch and tab switching. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

@@ -43,9 +43,9 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.function.BooleanSupplier;
 
-/** Issue 4: the Search tab (jobs 14-16) and the row jobs 10-13 on its LinkAdapter, from MainActivity. */
+/** The Search tab, and the row actions on its LinkAdapter, each run from its start through MainActivity. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchJobsTest {
+public class SearchTabTest {
     static final String OLD = "01/02/2020", A = "https://a.com/x", SAVED = "Data Deleted Successfully!";
     MainActivity main;
 

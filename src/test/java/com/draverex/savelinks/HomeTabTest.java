@@ -43,9 +43,9 @@ import java.time.Duration;
 import java.util.Date;
 import java.util.function.BooleanSupplier;
 
-/** Home tab jobs 3-13 of the jobs list, each run from its start through MainActivity. */
+/** The Home tab's work, each run from its start through MainActivity. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeJobsTest {
+public class HomeTabTest {
 
     MainActivity a;
 

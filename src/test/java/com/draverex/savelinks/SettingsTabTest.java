@@ -46,13 +46,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 17-20 through MainActivity: dark mode, settings links, update check, review prompt.
+ * The Settings tab through MainActivity: dark mode, settings links, update check, review prompt.
  * A night-mode change makes AppCompat recreate every activity it still tracks (earlier tests' too),
  * which fails under Robolectric: the dark-mode test forgets them first, and elsewhere no idle() follows one. The Play Store is absent here, so the
  * update and review libraries' own fakes give the info the app's listeners receive.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsJobsTest {
+public class SettingsTabTest {
     MainActivity main;
     ActivityController<MainActivity> controller;
 
