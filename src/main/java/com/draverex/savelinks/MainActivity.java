@@ -54,12 +54,12 @@ public class MainActivity extends AppCompatActivity {
         bottomAppBar = findViewById(R.id.bottomAppBar);
         tabLayout = findViewById(R.id.tabLayout);
 
-        String localFile = getIntent().getStringExtra(Intent.EXTRA_TEXT);
+        String sharedText = getIntent().getStringExtra(Intent.EXTRA_TEXT);
         // A shared link arrives as EXTRA_TEXT and is handed to HomeFragment as "sharedLink". It is
         // added under tag "zero", the tag showTab and onDestroy use for tab 0, so both find it.
-        if (localFile != null) {
+        if (sharedText != null) {
             Bundle sharedLink = new Bundle();
-            sharedLink.putString("sharedLink", localFile);
+            sharedLink.putString("sharedLink", sharedText);
 
             HomeFragment homeFragment = new HomeFragment();
             homeFragment.setArguments(sharedLink);
@@ -113,11 +113,11 @@ public class MainActivity extends AppCompatActivity {
         // after the listener is registered.
         AppPreferences preferences = new AppPreferences(this);
 
-        AppUpdateManager consentInformation = AppUpdateManagerFactory.create(this);
+        AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(this);
 
-        consentInformation.getAppUpdateInfo().addOnSuccessListener(TaskExecutors.MAIN_THREAD, new FlexibleUpdateListener(
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(TaskExecutors.MAIN_THREAD, new FlexibleUpdateListener(
                 preferences,
-                consentInformation,
+                appUpdateManager,
                 this
         ));
         super.onResume();
