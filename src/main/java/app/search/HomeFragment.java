@@ -24,7 +24,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -436,7 +435,7 @@ public class HomeFragment extends Fragment {
                 if (params.actionState == ItemTouchHelper.ACTION_STATE_SWIPE && params.dX < 0.0F) {
                     if (params.background != null) {
                         Drawable background = params.background;
-                        LinearLayout itemView = (LinearLayout) params.viewHolder.itemView;
+                        View itemView = params.viewHolder.itemView;
                         background.setBounds(itemView.getLeft(), itemView.getTop(), itemView.getRight(), itemView.getBottom());
                         background.draw(params.c);
                     }
